@@ -1,0 +1,43 @@
+package com.telranor.clearplayertv.livetv;
+
+import p3.a_2;
+
+/**
+ * Callback that returns the result of a LiveTvEpgActivity helper taking only
+ * the activity.
+ */
+public final class ActivityStateFunction implements a_2 {
+    public final int kind;
+
+    public final LiveTvEpgActivity activity;
+
+    /**
+     * kind comes first here, before the activity.
+     */
+    public ActivityStateFunction(int kind, LiveTvEpgActivity activity) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public Object invoke() {
+        // Kinds 0 to 5 pick a named helper. Any other value runs runPendingAction. The helper's
+        // return value becomes the callback's result.
+        switch (kind) {
+                    case 0:
+                    return LiveTvEpgActivity.onVirtualColourMenu(activity);
+                    case 1:
+                    return LiveTvEpgActivity.showVirtualColourMenu6(activity);
+                    case 2:
+                    return LiveTvEpgActivity.showVirtualColourMenu2(activity);
+                    case 3:
+                    return LiveTvEpgActivity.showVirtualColourMenu8(activity);
+                    case 4:
+                    return LiveTvEpgActivity.virtualColourMenuAction(activity);
+                    case 5:
+                    return LiveTvEpgActivity.setupLists3(activity);
+                    default:
+                    return LiveTvEpgActivity.runPendingAction(activity);
+                }
+    }
+}

@@ -1,0 +1,64 @@
+package com.telranor.clearplayertv.livetv;
+
+import android.widget.TextView;
+
+import p3.a_2;
+
+/**
+ * Callback that passes its captured builder, text views, activity and callback
+ * to the LiveTvEpgActivity overlay helper selected by {@code kind}.
+ */
+public final class EpgBuildAction implements a_2 {
+    /**
+     * Selects the helper in invoke(). Any value outside 0 to 8, including negatives, falls through
+     * to showAdultPinOverlay11, so a wrong kind runs that helper instead of throwing.
+     */
+    public final int kind;
+
+    public final StringBuilder builder;
+    public final TextView titleView;
+    public final TextView subtitleView;
+    public final LiveTvEpgActivity activity;
+    public final a_2 callback;
+
+    /**
+     * kind is the last argument here, unlike classes that take it first.
+     */
+    public EpgBuildAction(StringBuilder builder, TextView titleView, TextView subtitleView,
+                   LiveTvEpgActivity activity, a_2 callback, int kind) {
+        this.kind = kind;
+        this.builder = builder;
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public Object invoke() {
+        // Every branch passes the same five captured values in the same order. The helper's result
+        // is returned unchanged as this callback's result.
+        switch (kind) {
+                    case 0:
+                    return LiveTvEpgActivity.showAdultPinOverlay7(builder, titleView, subtitleView, activity, callback);
+                    case 1:
+                    return LiveTvEpgActivity.showAdultPinOverlay5(builder, titleView, subtitleView, activity, callback);
+                    case 2:
+                    return LiveTvEpgActivity.showAdultPinOverlay3(builder, titleView, subtitleView, activity, callback);
+                    case 3:
+                    return LiveTvEpgActivity.adultPinOverlayStep(builder, titleView, subtitleView, activity, callback);
+                    case 4:
+                    return LiveTvEpgActivity.showAdultPinOverlay6(builder, titleView, subtitleView, activity, callback);
+                    case 5:
+                    return LiveTvEpgActivity.showAdultPinOverlay4(builder, titleView, subtitleView, activity, callback);
+                    case 6:
+                    return LiveTvEpgActivity.adultPinOverlayConfirm(builder, titleView, subtitleView, activity, callback);
+                    case 7:
+                    return LiveTvEpgActivity.showAdultPinOverlay2(builder, titleView, subtitleView, activity, callback);
+                    case 8:
+                    return LiveTvEpgActivity.adultPinOverlayAction(builder, titleView, subtitleView, activity, callback);
+                    default:
+                    return LiveTvEpgActivity.showAdultPinOverlay11(builder, titleView, subtitleView, activity, callback);
+                }
+    }
+}

@@ -1,0 +1,42 @@
+package com.telranor.clearplayertv.livetv;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * Routes key events to one of the static LiveTvEpgActivity key handlers, chosen by kind when the
+ * listener is built.
+ */
+public final class EpgKeyListener implements View.OnKeyListener {
+    public final LiveTvEpgActivity activity;
+    public final int kind;
+
+    public EpgKeyListener(int i, LiveTvEpgActivity liveTvEpgActivity) {
+        this.kind = i;
+        this.activity = liveTvEpgActivity;
+    }
+
+    @Override // android.view.View.OnKeyListener
+    public final boolean onKey(View v, int i, KeyEvent keyEvent) {
+        // Handlers return whether the key was consumed. Any kind outside 0 to 6 falls through to
+        // onEpgRootKey.
+        switch (this.kind) {
+            case 0:
+                return LiveTvEpgActivity.onEpgListKey(this.activity, v, i, keyEvent);
+            case 1:
+                return LiveTvEpgActivity.showCategoriesOverlay4(this.activity, v, i, keyEvent);
+            case 2:
+                return LiveTvEpgActivity.showDatePickerOverlay2(this.activity, v, i, keyEvent);
+            case 3:
+                return LiveTvEpgActivity.onEpgOverlayKey(this.activity, v, i, keyEvent);
+            case 4:
+                return LiveTvEpgActivity.onEpgPanelKey(this.activity, v, i, keyEvent);
+            case 5:
+                return LiveTvEpgActivity.onDatePillKey(this.activity, v, i, keyEvent);
+            case 6:
+                return LiveTvEpgActivity.onEpgSearchDetailsKey(this.activity, v, i, keyEvent);
+            default:
+                return LiveTvEpgActivity.onEpgRootKey(this.activity, v, i, keyEvent);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.telranor.clearplayertv.livetv
+
+import android.widget.EditText
+import android.widget.TextView
+
+class EpgSearchTextHandler(
+    val textView: TextView,
+    val ref: kotlin.jvm.internal.r_2,
+    val searchField: EditText,
+    val mode: Int
+) : (Any?) -> Any? {
+    /**
+     * Both modes take a String message. Mode 0 uses the watcher's status helper, others use
+     * openEpgSearchMessage.
+     */
+    override operator fun invoke(p1: Any?): Any? = when (mode) {
+        0 -> LiveTvEpgActivityOpenEpgSearchOverlayWatcher1OnTextChanged1.showStatusMessage(
+            textView, ref, searchField, p1 as String
+        )
+        else -> LiveTvEpgActivity.openEpgSearchMessage(
+            textView, ref, searchField, p1 as String
+        )
+    }
+}

@@ -1,0 +1,31 @@
+package com.telranor.clearplayertv.livetv;
+
+import functions.OnGenreClickListener;
+
+/**
+ * Formats PIN dots from a fixed value plus the count passed to invoke.
+ */
+public final class IntArgFunction implements OnGenreClickListener {
+    public final int kind;
+    public final int value;
+
+    /**
+     * Arguments come as value then kind, while the fields are set in the opposite order.
+     */
+    public IntArgFunction(int i, int i2) {
+        this.kind = i2;
+        this.value = i;
+    }
+
+    @Override // functions.OnGenreClickListener
+    public final Object invoke(Object obj) {
+        // obj must be a non-null Integer. Unboxing a null throws NullPointerException.
+        int intValue = ((Integer) obj).intValue();
+        switch (this.kind) {
+            case 0:
+                return LiveTvEpgActivity.formatPinDots(this.value, intValue);
+            default:
+                return LiveTvPlayerActivity.formatZapPinDots(this.value, intValue);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.telranor.clearplayertv.livetv
+
+suspend fun LiveTvPlayerActivity.startOfflineRetryLoop11(freshUrl: String)
+{
+                    // Restarts with the newly supplied URL. The flag's meaning is defined in
+                    // startVlc.
+                    startVlc(freshUrl, true)
+                }

@@ -1,0 +1,18 @@
+package com.telranor.clearplayertv.livetv
+
+ suspend fun LiveTvPlayerActivity.uiTick1Run1()
+{
+                    try {
+                        val pair = fetchNowForChannel(
+                            liveChannelId
+                        )
+                        try {
+                            applyNowInfoToLiveUi(pair)
+                        } catch (_: Throwable) {}
+                    } catch (_: Throwable) {}
+                    finally {
+                        // Cleared in finally, so a failed fetch or apply never leaves the refresh
+                        // flag stuck true.
+                        epgRefreshPending = false
+                    }
+                }

@@ -1,0 +1,39 @@
+package com.telranor.clearplayertv.livetv;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Defers applying a list position and pixel offset, using one of two handlers chosen by kind.
+ */
+public final class ScrollPositionRunnable implements Runnable {
+    public final LinearLayoutManager lm;
+    public final int offset;
+    public final RecyclerView list;
+    public final int pos;
+    public final int kind;
+
+    /**
+     * pos and offset are copied into final fields, so run applies the values from construction
+     * time, not later ones.
+     */
+    public ScrollPositionRunnable(LinearLayoutManager linearLayoutManager, int i, int i2, RecyclerView recyclerView, int i3) {
+        this.kind = i3;
+        this.lm = linearLayoutManager;
+        this.pos = i;
+        this.offset = i2;
+        this.list = recyclerView;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                LiveTvEpgActivity.showCategoriesOverlay3(this.lm, this.pos, this.offset, this.list);
+                break;
+            default:
+                LiveTvEpgActivity.showDatePickerOverlay5(this.lm, this.pos, this.offset, this.list);
+                break;
+        }
+    }
+}

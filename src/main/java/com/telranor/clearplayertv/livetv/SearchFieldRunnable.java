@@ -1,0 +1,34 @@
+package com.telranor.clearplayertv.livetv;
+
+import android.widget.EditText;
+
+/**
+ * Defers an action on the EPG search field, chosen by kind.
+ */
+public final class SearchFieldRunnable implements Runnable {
+    public final LiveTvEpgActivity activity;
+    public final EditText edit;
+    public final int kind;
+
+    public SearchFieldRunnable(LiveTvEpgActivity liveTvEpgActivity, EditText editText, int i) {
+        this.kind = i;
+        this.activity = liveTvEpgActivity;
+        this.edit = editText;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // Any kind other than 0 or 1 routes to openEpgSearchOverlay5.
+        switch (this.kind) {
+            case 0:
+                LiveTvEpgActivity.onEpgSearchQuery(this.activity, this.edit);
+                return;
+            case 1:
+                LiveTvEpgActivity.openChannelSearchOverlay(this.activity, this.edit);
+                return;
+            default:
+                LiveTvEpgActivity.openEpgSearchOverlay5(this.activity, this.edit);
+                return;
+        }
+    }
+}

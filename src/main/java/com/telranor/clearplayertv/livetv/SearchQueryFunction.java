@@ -1,0 +1,42 @@
+package com.telranor.clearplayertv.livetv;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import functions.OnGenreClickListener;
+
+/**
+ * Passes a query string, together with the title, adapter and field, to one of two EPG search
+ * handlers.
+ */
+public final class SearchQueryFunction implements OnGenreClickListener {
+    public final LiveTvEpgActivity.EpgSearchRowsAdapter adapter;
+    public final int kind;
+    public final TextView title;
+
+    public SearchQueryFunction(TextView textView, LiveTvEpgActivity.EpgSearchRowsAdapter epgSearchRowsAdapter, EditText editText, int i) {
+        this.kind = i;
+        this.title = textView;
+        this.adapter = epgSearchRowsAdapter;
+        // text is declared at the end of the class but is still final and set only here.
+        this.text = editText;
+    }
+
+    @Override // functions.OnGenreClickListener
+    public final Object invoke(Object obj) {
+        // obj must be a String or null. Any other type throws ClassCastException. Kind 0 builds
+        // the back message, and any other kind restores the first-stage rows.
+        switch (this.kind) {
+            case 0:
+                EditText editText = this.text;
+                String query = (String) obj;
+                return LiveTvEpgActivity.epgSearchBackMessage(this.title, this.adapter, editText, query);
+            default:
+                EditText editText2 = this.text;
+                String query2 = (String) obj;
+                return LiveTvEpgActivity.restoreEpgSearchStage1Rows3(this.title, this.adapter, editText2, query2);
+        }
+    }
+
+    public final EditText text;
+}

@@ -1,0 +1,3 @@
+package com.telranor.clearplayertv.network
+
+data class AuthRequest(val login: String, val password: String)

@@ -1,0 +1,44 @@
+package com.telranor.clearplayertv.vod
+
+import android.view.KeyEvent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+class VodMoviesActivityOnCreate8(private val activity: VodMoviesActivity): RecyclerView.OnChildAttachStateChangeListener {
+
+        override fun onChildViewAttachedToWindow(view: View) {
+            view.setOnFocusChangeListener { v, hasFocus ->
+                if (hasFocus) {
+                    // NO_POSITION while the item is removed or pending layout; the title update is
+                    // skipped, but the preview is still scheduled.
+                    val position = activity.genresRv.findContainingViewHolder(v)?.bindingAdapterPosition ?: RecyclerView.NO_POSITION
+                    if (position != RecyclerView.NO_POSITION) {
+                        val genreId = activity.genresAdapter.getItemId(position).toInt()
+                        // The item id doubles as the genre key; unknown ids fall back to the all
+                        // title.
+                        activity.currentGenreTitle = activity.genreTitleById[genreId] ?: activity.allTitle()
+                        activity.updateHeaderTitle()
+                    }
+                    activity.scheduleGenrePreviewLoad()
+                }
+            }
+            view.setOnKeyListener { v, keyCode, onKey ->
+                if (activity.isGenresCollapsed || onKey.action != KeyEvent.ACTION_DOWN) return@setOnKeyListener false
+                val position = activity.genresRv.getChildAdapterPosition(v)
+                if (position == RecyclerView.NO_POSITION) return@setOnKeyListener false
+                val lastIndex = activity.genresAdapter.itemCount - 1
+                return@setOnKeyListener when (keyCode) {
+                    // DOWN is consumed on the last item so focus can't leave the list.
+                    KeyEvent.KEYCODE_DPAD_DOWN -> position == lastIndex
+                    KeyEvent.KEYCODE_DPAD_UP -> false
+                    KeyEvent.KEYCODE_DPAD_RIGHT -> {
+                        v.performClick()
+                        true
+                    }
+                    else -> false
+                }
+            }
+        }
+
+        override fun onChildViewDetachedFromWindow(view: View) {}
+    }
