@@ -1,11 +1,11 @@
 package zip
 
-import b4.l0_2
+import okio.BufferedSource
 import java.io.IOException
 import kotlin.jvm.internal.Ref
 
 internal class ExtendedTimestampExtraReader(
-  private val source: l0_2,
+  private val source: BufferedSource,
   private val modifiedTime: Ref.ObjectRef<Long?>,
   private val accessTime: Ref.ObjectRef<Long?>,
   private val createTime: Ref.ObjectRef<Long?>,
@@ -42,13 +42,13 @@ internal class ExtendedTimestampExtraReader(
 
     if (hasModifiedTime) {
       // Times are stored in seconds and kept here in milliseconds.
-      modifiedTime.element = source.y() * 1000L
+      modifiedTime.element = source.readIntLe() * 1000L
     }
     if (hasAccessTime) {
-      accessTime.element = source.y() * 1000L
+      accessTime.element = source.readIntLe() * 1000L
     }
     if (hasCreateTime) {
-      createTime.element = source.y() * 1000L
+      createTime.element = source.readIntLe() * 1000L
     }
   }
 }

@@ -1,6 +1,6 @@
 package zip
 
-import b4.l0_2
+import okio.BufferedSource
 import java.io.IOException
 import kotlin.jvm.internal.Ref
 
@@ -8,7 +8,7 @@ internal class Zip64ExtraReader(
   private val seenZip64: Ref.BooleanRef,
   private val minLength: Long,
   private val uncompressedSize: Ref.LongRef,
-  private val source: l0_2,
+  private val source: BufferedSource,
   private val compressedSize: Ref.LongRef,
   private val localHeaderOffset: Ref.LongRef
 ) : (Int, Long) -> Unit {
@@ -29,17 +29,17 @@ internal class Zip64ExtraReader(
       // A field holding the 0xffffffff marker has its real value in this extra. Values appear in
       // the fixed order uncompressed, compressed, offset, so these three steps must keep this
       // order.
-      source.z()
+      source.readLongLe()
     } else {
       uncompressedSize.element
     }
     compressedSize.element = if (compressedSize.element == 0xffffffffL) {
-      source.z()
+      source.readLongLe()
     } else {
       0L
     }
     localHeaderOffset.element = if (localHeaderOffset.element == 0xffffffffL) {
-      source.z()
+      source.readLongLe()
     } else {
       0L
     }

@@ -1,10 +1,9 @@
 package com.telranor.clearplayertv
 
 import android.view.KeyEvent
-import i.l_2
-import java.util.WeakHashMap
-import n0.m0_2
-import n0.w0_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 
 /**
  * Base activity that maps the media "previous" key (KEYCODE_MEDIA_PREVIOUS) to BACK.
@@ -12,7 +11,7 @@ import n0.w0_2
  * This is done by intercepting the key at the dispatchKeyEvent level so
  * it works regardless of which view currently holds focus.
  */
-open class BaseActivity : l_2() {
+open class BaseActivity : AppCompatActivity() {
 
     /**
      * The media previous key is routed through BACK handling here.
@@ -42,9 +41,7 @@ open class BaseActivity : l_2() {
      */
     fun isImeVisible(): Boolean {
         val decorView = window.decorView
-        val viewMap: WeakHashMap<*, *> = w0_2.a
-        val insets = m0_2.a(decorView) ?: return false
-        // Type mask 8 selects the IME insets.
-        return insets.a.o(8)
+        val insets = ViewCompat.getRootWindowInsets(decorView) ?: return false
+        return insets.isVisible(WindowInsetsCompat.Type.ime())
     }
 }

@@ -28,8 +28,6 @@ import kotlinx.coroutines.cancel
 
 import org.json.JSONObject
 
-import base.BaseActivity
-
 class HomeActivity : BaseActivity() {
 
     private lateinit var prefs: AuthPrefs

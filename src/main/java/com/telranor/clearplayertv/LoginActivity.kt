@@ -452,7 +452,7 @@ class LoginActivity : BaseActivity() {
                     } else {
                         prefs.userToken = ""
                         prefs.cusAgentId = 0
-                        prefs.prime = false
+                        prefs.isPrime = false
                     }
                 } catch (e: Exception) {
                     // A failed check falls back to the manual sign-in below.
@@ -539,7 +539,7 @@ class LoginActivity : BaseActivity() {
                     signedIn = true
                     prefs.userToken = token
                     prefs.cusAgentId = resp.cus_agent_id ?: 0
-                    prefs.prime = (resp.is_prime ?: false)
+                    prefs.isPrime = (resp.is_prime ?: false)
 
                     prefs.savedUser = userInput
                     prefs.saveLogin = saveEnabled

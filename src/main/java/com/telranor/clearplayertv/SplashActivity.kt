@@ -14,7 +14,7 @@ import android.widget.TextView
 import android.widget.VideoView
 import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
-import i.l_2
+import androidx.appcompat.app.AppCompatActivity
 import java.io.File
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
@@ -38,7 +38,7 @@ import org.json.JSONObject
  *       { "version_code": 3, "version_name": "1.1.0", "apk_url": "https://..." }
  *  and may contain "force_update" (defaults to true).
  */
-class SplashActivity : l_2() {
+class SplashActivity : AppCompatActivity() {
 
     private lateinit var progressBar:          ProgressBar
     private lateinit var tvProgress:           TextView

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.telranor.clearplayertv.R;
 
-import q1.ParseYearKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views in the home layout. bind either finds every required view or
@@ -203,37 +203,37 @@ public final class ActivityHomeBinding {
       id = R.id.btnLogout;
       // The cast relies on the layout. A view with this ID but a different type throws
       // ClassCastException instead of the missing-ID error.
-      ImageButton btnLogout = (ImageButton) ParseYearKt.findChildViewById(rootView, id);
+      ImageButton btnLogout = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnLogout == null) {
         break missingId;
       }
 
       id = R.id.btnSettings;
-      ImageButton btnSettings = (ImageButton) ParseYearKt.findChildViewById(rootView, id);
+      ImageButton btnSettings = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSettings == null) {
         break missingId;
       }
 
       id = R.id.centerGrid;
-      ConstraintLayout centerGrid = (ConstraintLayout) ParseYearKt.findChildViewById(rootView, id);
+      ConstraintLayout centerGrid = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (centerGrid == null) {
         break missingId;
       }
 
       id = R.id.guideH;
-      Guideline guideH = (Guideline) ParseYearKt.findChildViewById(rootView, id);
+      Guideline guideH = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideH == null) {
         break missingId;
       }
 
       id = R.id.guideV;
-      Guideline guideV = (Guideline) ParseYearKt.findChildViewById(rootView, id);
+      Guideline guideV = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideV == null) {
         break missingId;
       }
 
       id = R.id.homeBg;
-      ImageView homeBg = (ImageView) ParseYearKt.findChildViewById(rootView, id);
+      ImageView homeBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (homeBg == null) {
         break missingId;
       }
@@ -243,145 +243,145 @@ public final class ActivityHomeBinding {
       ConstraintLayout homeRoot = (ConstraintLayout) rootView;
 
       id = R.id.imgCatchUp;
-      ImageView imgCatchUp = (ImageView) ParseYearKt.findChildViewById(rootView, id);
+      ImageView imgCatchUp = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgCatchUp == null) {
         break missingId;
       }
 
       id = R.id.imgLiveTv;
-      ImageView imgLiveTv = (ImageView) ParseYearKt.findChildViewById(rootView, id);
+      ImageView imgLiveTv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgLiveTv == null) {
         break missingId;
       }
 
       id = R.id.imgMovies;
-      ImageView imgMovies = (ImageView) ParseYearKt.findChildViewById(rootView, id);
+      ImageView imgMovies = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgMovies == null) {
         break missingId;
       }
 
       id = R.id.imgRadio;
-      ImageView imgRadio = (ImageView) ParseYearKt.findChildViewById(rootView, id);
+      ImageView imgRadio = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgRadio == null) {
         break missingId;
       }
 
       id = R.id.imgSeries;
-      ImageView imgSeries = (ImageView) ParseYearKt.findChildViewById(rootView, id);
+      ImageView imgSeries = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgSeries == null) {
         break missingId;
       }
 
       id = R.id.tileCatchUp;
-      FrameLayout tileCatchUp = (FrameLayout) ParseYearKt.findChildViewById(rootView, id);
+      FrameLayout tileCatchUp = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (tileCatchUp == null) {
         break missingId;
       }
 
       id = R.id.tileFavorites;
-      FrameLayout tileFavorites = (FrameLayout) ParseYearKt.findChildViewById(rootView, id);
+      FrameLayout tileFavorites = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (tileFavorites == null) {
         break missingId;
       }
 
       id = R.id.tileLiveTv;
-      FrameLayout tileLiveTv = (FrameLayout) ParseYearKt.findChildViewById(rootView, id);
+      FrameLayout tileLiveTv = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (tileLiveTv == null) {
         break missingId;
       }
 
       id = R.id.tileMovies;
-      FrameLayout tileMovies = (FrameLayout) ParseYearKt.findChildViewById(rootView, id);
+      FrameLayout tileMovies = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (tileMovies == null) {
         break missingId;
       }
 
       id = R.id.tileRadio;
-      FrameLayout tileRadio = (FrameLayout) ParseYearKt.findChildViewById(rootView, id);
+      FrameLayout tileRadio = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (tileRadio == null) {
         break missingId;
       }
 
       id = R.id.tileSeries;
-      FrameLayout tileSeries = (FrameLayout) ParseYearKt.findChildViewById(rootView, id);
+      FrameLayout tileSeries = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (tileSeries == null) {
         break missingId;
       }
 
       id = R.id.timeDateWrap;
-      LinearLayout timeDateWrap = (LinearLayout) ParseYearKt.findChildViewById(rootView, id);
+      LinearLayout timeDateWrap = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (timeDateWrap == null) {
         break missingId;
       }
 
       id = R.id.topRightIcons;
-      LinearLayout topRightIcons = (LinearLayout) ParseYearKt.findChildViewById(rootView, id);
+      LinearLayout topRightIcons = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (topRightIcons == null) {
         break missingId;
       }
 
       id = R.id.txtCatchup;
-      TextView txtCatchup = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView txtCatchup = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtCatchup == null) {
         break missingId;
       }
 
       id = R.id.txtDate;
-      TextClock txtDate = (TextClock) ParseYearKt.findChildViewById(rootView, id);
+      TextClock txtDate = (TextClock) ViewBindings.findChildViewById(rootView, id);
       if (txtDate == null) {
         break missingId;
       }
 
       id = R.id.txtTileLiveTv;
-      TextView txtTileLiveTv = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView txtTileLiveTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTileLiveTv == null) {
         break missingId;
       }
 
       id = R.id.txtTileMovies;
-      TextView txtTileMovies = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView txtTileMovies = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTileMovies == null) {
         break missingId;
       }
 
       id = R.id.txtTileRadio;
-      TextView txtTileRadio = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView txtTileRadio = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTileRadio == null) {
         break missingId;
       }
 
       id = R.id.txtTileSeries;
-      TextView txtTileSeries = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView txtTileSeries = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTileSeries == null) {
         break missingId;
       }
 
       id = R.id.txtTime;
-      TextClock txtTime = (TextClock) ParseYearKt.findChildViewById(rootView, id);
+      TextClock txtTime = (TextClock) ViewBindings.findChildViewById(rootView, id);
       if (txtTime == null) {
         break missingId;
       }
 
       id = R.id.txtWeatherDesc;
-      TextView txtWeatherDesc = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView txtWeatherDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtWeatherDesc == null) {
         break missingId;
       }
 
       id = R.id.txtWeatherIcon;
-      TextView txtWeatherIcon = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView txtWeatherIcon = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtWeatherIcon == null) {
         break missingId;
       }
 
       id = R.id.txtWeatherTemp;
-      TextView txtWeatherTemp = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView txtWeatherTemp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtWeatherTemp == null) {
         break missingId;
       }
 
       id = R.id.weatherWidget;
-      LinearLayout weatherWidget = (LinearLayout) ParseYearKt.findChildViewById(rootView, id);
+      LinearLayout weatherWidget = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (weatherWidget == null) {
         break missingId;
       }

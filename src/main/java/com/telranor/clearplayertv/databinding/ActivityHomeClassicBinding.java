@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.telranor.clearplayertv.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view with an ID in the activity_home_classic layout. Instances
@@ -240,37 +240,37 @@ public final class ActivityHomeClassicBinding {
       id = R.id.bottomRow;
       // Each cast assumes the view with this ID has the declared type. A view of another type
       // under the same ID throws ClassCastException here instead of the missing-view error.
-      ConstraintLayout bottomRow = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout bottomRow = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomRow == null) {
         break missingId;
       }
 
       id = R.id.btnLogout;
-      ImageButton btnLogout = (ImageButton) ViewLookup.findChildViewById(rootView, id);
+      ImageButton btnLogout = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnLogout == null) {
         break missingId;
       }
 
       id = R.id.btnSettings;
-      ImageButton btnSettings = (ImageButton) ViewLookup.findChildViewById(rootView, id);
+      ImageButton btnSettings = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSettings == null) {
         break missingId;
       }
 
       id = R.id.centerGrid;
-      ConstraintLayout centerGrid = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout centerGrid = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (centerGrid == null) {
         break missingId;
       }
 
       id = R.id.guidelineLeftColumn;
-      Guideline guidelineLeftColumn = (Guideline) ViewLookup.findChildViewById(rootView, id);
+      Guideline guidelineLeftColumn = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineLeftColumn == null) {
         break missingId;
       }
 
       id = R.id.homeBg;
-      ImageView homeBg = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView homeBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (homeBg == null) {
         break missingId;
       }
@@ -281,181 +281,181 @@ public final class ActivityHomeClassicBinding {
       ConstraintLayout homeRoot = (ConstraintLayout) rootView;
 
       id = R.id.imgCatchUp;
-      ImageView imgCatchUp = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView imgCatchUp = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgCatchUp == null) {
         break missingId;
       }
 
       id = R.id.imgFavorites;
-      ImageView imgFavorites = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView imgFavorites = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgFavorites == null) {
         break missingId;
       }
 
       id = R.id.imgLiveTv;
-      ImageView imgLiveTv = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView imgLiveTv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgLiveTv == null) {
         break missingId;
       }
 
       id = R.id.imgLogo;
-      ImageView imgLogo = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView imgLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgLogo == null) {
         break missingId;
       }
 
       id = R.id.imgMovies;
-      ImageView imgMovies = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView imgMovies = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgMovies == null) {
         break missingId;
       }
 
       id = R.id.imgRadio;
-      ImageView imgRadio = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView imgRadio = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgRadio == null) {
         break missingId;
       }
 
       id = R.id.imgSeries;
-      ImageView imgSeries = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView imgSeries = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgSeries == null) {
         break missingId;
       }
 
       id = R.id.rightColumn;
-      ConstraintLayout rightColumn = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout rightColumn = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightColumn == null) {
         break missingId;
       }
 
       id = R.id.tileCatchUp;
-      FrameLayout tileCatchUp = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      FrameLayout tileCatchUp = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (tileCatchUp == null) {
         break missingId;
       }
 
       id = R.id.tileFavorites;
-      FrameLayout tileFavorites = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      FrameLayout tileFavorites = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (tileFavorites == null) {
         break missingId;
       }
 
       id = R.id.tileLiveTv;
-      FrameLayout tileLiveTv = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      FrameLayout tileLiveTv = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (tileLiveTv == null) {
         break missingId;
       }
 
       id = R.id.tileMovies;
-      FrameLayout tileMovies = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      FrameLayout tileMovies = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (tileMovies == null) {
         break missingId;
       }
 
       id = R.id.tileRadio;
-      FrameLayout tileRadio = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      FrameLayout tileRadio = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (tileRadio == null) {
         break missingId;
       }
 
       id = R.id.tileSeries;
-      FrameLayout tileSeries = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      FrameLayout tileSeries = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (tileSeries == null) {
         break missingId;
       }
 
       id = R.id.timeDateWrap;
-      LinearLayout timeDateWrap = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout timeDateWrap = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (timeDateWrap == null) {
         break missingId;
       }
 
       id = R.id.topRightIcons;
-      LinearLayout topRightIcons = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout topRightIcons = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (topRightIcons == null) {
         break missingId;
       }
 
       id = R.id.topRow;
-      ConstraintLayout topRow = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout topRow = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (topRow == null) {
         break missingId;
       }
 
       id = R.id.txtCatchup;
-      TextView txtCatchup = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtCatchup = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtCatchup == null) {
         break missingId;
       }
 
       id = R.id.txtDate;
-      TextClock txtDate = (TextClock) ViewLookup.findChildViewById(rootView, id);
+      TextClock txtDate = (TextClock) ViewBindings.findChildViewById(rootView, id);
       if (txtDate == null) {
         break missingId;
       }
 
       id = R.id.txtLabelLogout;
-      TextView txtLabelLogout = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtLabelLogout = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtLabelLogout == null) {
         break missingId;
       }
 
       id = R.id.txtLabelSettings;
-      TextView txtLabelSettings = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtLabelSettings = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtLabelSettings == null) {
         break missingId;
       }
 
       id = R.id.txtTileFavourites;
-      TextView txtTileFavourites = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtTileFavourites = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTileFavourites == null) {
         break missingId;
       }
 
       id = R.id.txtTileLiveTv;
-      TextView txtTileLiveTv = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtTileLiveTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTileLiveTv == null) {
         break missingId;
       }
 
       id = R.id.txtTileMovies;
-      TextView txtTileMovies = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtTileMovies = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTileMovies == null) {
         break missingId;
       }
 
       id = R.id.txtTileRadio;
-      TextView txtTileRadio = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtTileRadio = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTileRadio == null) {
         break missingId;
       }
 
       id = R.id.txtTileSeries;
-      TextView txtTileSeries = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtTileSeries = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTileSeries == null) {
         break missingId;
       }
 
       id = R.id.txtTime;
-      TextClock txtTime = (TextClock) ViewLookup.findChildViewById(rootView, id);
+      TextClock txtTime = (TextClock) ViewBindings.findChildViewById(rootView, id);
       if (txtTime == null) {
         break missingId;
       }
 
       id = R.id.txtWeatherDesc;
-      TextView txtWeatherDesc = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtWeatherDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtWeatherDesc == null) {
         break missingId;
       }
 
       id = R.id.txtWeatherIcon;
-      TextView txtWeatherIcon = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtWeatherIcon = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtWeatherIcon == null) {
         break missingId;
       }
 
       id = R.id.txtWeatherTemp;
-      TextView txtWeatherTemp = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtWeatherTemp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtWeatherTemp == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telranor.clearplayertv.R;
 
-import q1.ParseYearKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of activity_livetv_epg, resolved once by bind(). Every field
@@ -202,122 +202,122 @@ public final class ActivityLivetvEpgBinding {
     missingId: {
       // When several ids are missing, only the first in this sequence is reported.
       id = R.id.livetv_body;
-      ConstraintLayout livetvBody = (ConstraintLayout) ParseYearKt.findChildViewById(rootView, id);
+      ConstraintLayout livetvBody = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (livetvBody == null) {
         break missingId;
       }
 
       id = R.id.livetv_btnDatePill;
-      TextView livetvBtnDatePill = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView livetvBtnDatePill = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (livetvBtnDatePill == null) {
         break missingId;
       }
 
       id = R.id.livetv_dateRow;
-      ConstraintLayout livetvDateRow = (ConstraintLayout) ParseYearKt.findChildViewById(rootView, id);
+      ConstraintLayout livetvDateRow = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (livetvDateRow == null) {
         break missingId;
       }
 
       id = R.id.livetv_headerBar;
-      ConstraintLayout livetvHeaderBar = (ConstraintLayout) ParseYearKt.findChildViewById(rootView, id);
+      ConstraintLayout livetvHeaderBar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (livetvHeaderBar == null) {
         break missingId;
       }
 
       id = R.id.livetv_infoBox;
-      ConstraintLayout livetvInfoBox = (ConstraintLayout) ParseYearKt.findChildViewById(rootView, id);
+      ConstraintLayout livetvInfoBox = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (livetvInfoBox == null) {
         break missingId;
       }
 
       id = R.id.livetv_infoLine1;
-      TextView livetvInfoLine1 = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView livetvInfoLine1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (livetvInfoLine1 == null) {
         break missingId;
       }
 
       id = R.id.livetv_infoLine2;
-      TextView livetvInfoLine2 = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView livetvInfoLine2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (livetvInfoLine2 == null) {
         break missingId;
       }
 
       id = R.id.livetv_infoTitle;
-      TextView livetvInfoTitle = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView livetvInfoTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (livetvInfoTitle == null) {
         break missingId;
       }
 
       id = R.id.livetv_overlayContent;
-      FrameLayout livetvOverlayContent = (FrameLayout) ParseYearKt.findChildViewById(rootView, id);
+      FrameLayout livetvOverlayContent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (livetvOverlayContent == null) {
         break missingId;
       }
 
       id = R.id.livetv_overlayDim;
       // Kept as a plain View, so any view type with this id is accepted.
-      View livetvOverlayDim = ParseYearKt.findChildViewById(rootView, id);
+      View livetvOverlayDim = ViewBindings.findChildViewById(rootView, id);
       if (livetvOverlayDim == null) {
         break missingId;
       }
 
       id = R.id.livetv_overlayHost;
-      FrameLayout livetvOverlayHost = (FrameLayout) ParseYearKt.findChildViewById(rootView, id);
+      FrameLayout livetvOverlayHost = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (livetvOverlayHost == null) {
         break missingId;
       }
 
       id = R.id.livetv_previewAdultOverlay;
-      TextView livetvPreviewAdultOverlay = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView livetvPreviewAdultOverlay = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (livetvPreviewAdultOverlay == null) {
         break missingId;
       }
 
       id = R.id.livetv_previewBox;
-      FrameLayout livetvPreviewBox = (FrameLayout) ParseYearKt.findChildViewById(rootView, id);
+      FrameLayout livetvPreviewBox = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (livetvPreviewBox == null) {
         break missingId;
       }
 
       id = R.id.livetv_previewOfflineCard;
-      LinearLayout livetvPreviewOfflineCard = (LinearLayout) ParseYearKt.findChildViewById(rootView, id);
+      LinearLayout livetvPreviewOfflineCard = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (livetvPreviewOfflineCard == null) {
         break missingId;
       }
 
       id = R.id.livetv_previewOfflineOverlay;
-      ConstraintLayout livetvPreviewOfflineOverlay = (ConstraintLayout) ParseYearKt.findChildViewById(rootView, id);
+      ConstraintLayout livetvPreviewOfflineOverlay = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (livetvPreviewOfflineOverlay == null) {
         break missingId;
       }
 
       id = R.id.livetv_previewOfflineSpinner;
-      ProgressBar livetvPreviewOfflineSpinner = (ProgressBar) ParseYearKt.findChildViewById(rootView, id);
+      ProgressBar livetvPreviewOfflineSpinner = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (livetvPreviewOfflineSpinner == null) {
         break missingId;
       }
 
       id = R.id.livetv_previewOfflineText;
-      TextView livetvPreviewOfflineText = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView livetvPreviewOfflineText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (livetvPreviewOfflineText == null) {
         break missingId;
       }
 
       id = R.id.livetv_previewVideo;
-      SurfaceView livetvPreviewVideo = (SurfaceView) ParseYearKt.findChildViewById(rootView, id);
+      SurfaceView livetvPreviewVideo = (SurfaceView) ViewBindings.findChildViewById(rootView, id);
       if (livetvPreviewVideo == null) {
         break missingId;
       }
 
       id = R.id.livetv_previewVideoInset;
-      FrameLayout livetvPreviewVideoInset = (FrameLayout) ParseYearKt.findChildViewById(rootView, id);
+      FrameLayout livetvPreviewVideoInset = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (livetvPreviewVideoInset == null) {
         break missingId;
       }
 
       id = R.id.livetv_remoteLegend;
-      LinearLayout livetvRemoteLegend = (LinearLayout) ParseYearKt.findChildViewById(rootView, id);
+      LinearLayout livetvRemoteLegend = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (livetvRemoteLegend == null) {
         break missingId;
       }
@@ -327,37 +327,37 @@ public final class ActivityLivetvEpgBinding {
       ConstraintLayout livetvRoot = (ConstraintLayout) rootView;
 
       id = R.id.livetv_rvChannels;
-      RecyclerView livetvRvChannels = (RecyclerView) ParseYearKt.findChildViewById(rootView, id);
+      RecyclerView livetvRvChannels = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (livetvRvChannels == null) {
         break missingId;
       }
 
       id = R.id.livetv_rvNowNext;
-      RecyclerView livetvRvNowNext = (RecyclerView) ParseYearKt.findChildViewById(rootView, id);
+      RecyclerView livetvRvNowNext = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (livetvRvNowNext == null) {
         break missingId;
       }
 
       id = R.id.livetv_topArea;
-      ConstraintLayout livetvTopArea = (ConstraintLayout) ParseYearKt.findChildViewById(rootView, id);
+      ConstraintLayout livetvTopArea = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (livetvTopArea == null) {
         break missingId;
       }
 
       id = R.id.livetv_txtCategoriesState;
-      TextView livetvTxtCategoriesState = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView livetvTxtCategoriesState = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (livetvTxtCategoriesState == null) {
         break missingId;
       }
 
       id = R.id.livetv_txtChannelHeader;
-      TextView livetvTxtChannelHeader = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView livetvTxtChannelHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (livetvTxtChannelHeader == null) {
         break missingId;
       }
 
       id = R.id.livetv_txtChannelZap;
-      TextView livetvTxtChannelZap = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView livetvTxtChannelZap = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (livetvTxtChannelZap == null) {
         break missingId;
       }

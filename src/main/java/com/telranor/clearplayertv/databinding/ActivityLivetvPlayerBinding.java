@@ -12,7 +12,7 @@ import com.telranor.clearplayertv.R;
 
 import org.videolan.libvlc.util.VLCVideoLayout;
 
-import q1.ParseYearKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed access to activity_livetv_player. bind() guarantees livetvVlcVideo is non-null and the
@@ -59,7 +59,7 @@ public final class ActivityLivetvPlayerBinding {
     int id;
     missingId: {
       id = R.id.livetv_vlcVideo;
-      VLCVideoLayout livetvVlcVideo = (VLCVideoLayout) ParseYearKt.findChildViewById(rootView, id);
+      VLCVideoLayout livetvVlcVideo = (VLCVideoLayout) ViewBindings.findChildViewById(rootView, id);
       if (livetvVlcVideo == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import com.telranor.clearplayertv.R;
 
 import org.videolan.libvlc.util.VLCVideoLayout;
 
-import q1.ParseYearKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed access to the views of activity_livetv_player_catchup. After bind() every field is
@@ -135,31 +135,31 @@ public final class ActivityLivetvPlayerCatchupBinding {
     // later lookups are skipped.
     missingId: {
       id = R.id.livetv_btnSettings;
-      LinearLayout livetvBtnSettings = (LinearLayout) ParseYearKt.findChildViewById(rootView, id);
+      LinearLayout livetvBtnSettings = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (livetvBtnSettings == null) {
         break missingId;
       }
 
       id = R.id.livetv_catchupBottom;
-      LinearLayout livetvCatchupBottom = (LinearLayout) ParseYearKt.findChildViewById(rootView, id);
+      LinearLayout livetvCatchupBottom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (livetvCatchupBottom == null) {
         break missingId;
       }
 
       id = R.id.livetv_catchupTop;
-      LinearLayout livetvCatchupTop = (LinearLayout) ParseYearKt.findChildViewById(rootView, id);
+      LinearLayout livetvCatchupTop = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (livetvCatchupTop == null) {
         break missingId;
       }
 
       id = R.id.livetv_centerBuffering;
-      ProgressBar livetvCenterBuffering = (ProgressBar) ParseYearKt.findChildViewById(rootView, id);
+      ProgressBar livetvCenterBuffering = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (livetvCenterBuffering == null) {
         break missingId;
       }
 
       id = R.id.livetv_centerStateIcon;
-      ImageView livetvCenterStateIcon = (ImageView) ParseYearKt.findChildViewById(rootView, id);
+      ImageView livetvCenterStateIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (livetvCenterStateIcon == null) {
         break missingId;
       }
@@ -169,49 +169,49 @@ public final class ActivityLivetvPlayerCatchupBinding {
       FrameLayout livetvPlayerRoot = (FrameLayout) rootView;
 
       id = R.id.livetv_seekCatchup;
-      SeekBar livetvSeekCatchup = (SeekBar) ParseYearKt.findChildViewById(rootView, id);
+      SeekBar livetvSeekCatchup = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (livetvSeekCatchup == null) {
         break missingId;
       }
 
       id = R.id.livetv_txtCatchupDesc;
-      TextView livetvTxtCatchupDesc = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView livetvTxtCatchupDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (livetvTxtCatchupDesc == null) {
         break missingId;
       }
 
       id = R.id.livetv_txtCatchupMeta;
-      TextView livetvTxtCatchupMeta = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView livetvTxtCatchupMeta = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (livetvTxtCatchupMeta == null) {
         break missingId;
       }
 
       id = R.id.livetv_txtCatchupTime;
-      TextView livetvTxtCatchupTime = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView livetvTxtCatchupTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (livetvTxtCatchupTime == null) {
         break missingId;
       }
 
       id = R.id.livetv_txtCatchupTitle;
-      TextView livetvTxtCatchupTitle = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView livetvTxtCatchupTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (livetvTxtCatchupTitle == null) {
         break missingId;
       }
 
       id = R.id.livetv_txtHint;
-      TextView livetvTxtHint = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView livetvTxtHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (livetvTxtHint == null) {
         break missingId;
       }
 
       id = R.id.livetv_txtTrickMode;
-      TextView livetvTxtTrickMode = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView livetvTxtTrickMode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (livetvTxtTrickMode == null) {
         break missingId;
       }
 
       id = R.id.livetv_vlcVideo;
-      VLCVideoLayout livetvVlcVideo = (VLCVideoLayout) ParseYearKt.findChildViewById(rootView, id);
+      VLCVideoLayout livetvVlcVideo = (VLCVideoLayout) ViewBindings.findChildViewById(rootView, id);
       if (livetvVlcVideo == null) {
         break missingId;
       }

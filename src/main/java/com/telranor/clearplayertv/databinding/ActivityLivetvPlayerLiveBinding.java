@@ -16,7 +16,7 @@ import com.telranor.clearplayertv.R;
 
 import org.videolan.libvlc.util.VLCVideoLayout;
 
-import util.ParseYearKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of activity_livetv_player_live. They are found once in bind,
@@ -117,25 +117,25 @@ public final class ActivityLivetvPlayerLiveBinding {
     // not found, and the views after it are never checked.
     missingId: {
       id = R.id.livetv_btnSettings;
-      LinearLayout livetvBtnSettings = (LinearLayout) ParseYearKt.findChildViewById(rootView, id);
+      LinearLayout livetvBtnSettings = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (livetvBtnSettings == null) {
         break missingId;
       }
 
       id = R.id.livetv_centerBuffering;
-      ProgressBar livetvCenterBuffering = (ProgressBar) ParseYearKt.findChildViewById(rootView, id);
+      ProgressBar livetvCenterBuffering = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (livetvCenterBuffering == null) {
         break missingId;
       }
 
       id = R.id.livetv_centerStateIcon;
-      ImageView livetvCenterStateIcon = (ImageView) ParseYearKt.findChildViewById(rootView, id);
+      ImageView livetvCenterStateIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (livetvCenterStateIcon == null) {
         break missingId;
       }
 
       id = R.id.livetv_liveOverlay;
-      LinearLayout livetvLiveOverlay = (LinearLayout) ParseYearKt.findChildViewById(rootView, id);
+      LinearLayout livetvLiveOverlay = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (livetvLiveOverlay == null) {
         break missingId;
       }
@@ -146,43 +146,43 @@ public final class ActivityLivetvPlayerLiveBinding {
       FrameLayout livetvPlayerRoot = (FrameLayout) rootView;
 
       id = R.id.livetv_progressLive;
-      ProgressBar livetvProgressLive = (ProgressBar) ParseYearKt.findChildViewById(rootView, id);
+      ProgressBar livetvProgressLive = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (livetvProgressLive == null) {
         break missingId;
       }
 
       id = R.id.livetv_txtChannelName;
-      TextView livetvTxtChannelName = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView livetvTxtChannelName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (livetvTxtChannelName == null) {
         break missingId;
       }
 
       id = R.id.livetv_txtProgrammeDesc;
-      TextView livetvTxtProgrammeDesc = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView livetvTxtProgrammeDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (livetvTxtProgrammeDesc == null) {
         break missingId;
       }
 
       id = R.id.livetv_txtProgrammeTime;
-      TextView livetvTxtProgrammeTime = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView livetvTxtProgrammeTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (livetvTxtProgrammeTime == null) {
         break missingId;
       }
 
       id = R.id.livetv_txtProgrammeTitle;
-      TextView livetvTxtProgrammeTitle = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView livetvTxtProgrammeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (livetvTxtProgrammeTitle == null) {
         break missingId;
       }
 
       id = R.id.livetv_txtTrickMode;
-      TextView livetvTxtTrickMode = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView livetvTxtTrickMode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (livetvTxtTrickMode == null) {
         break missingId;
       }
 
       id = R.id.livetv_vlcVideo;
-      VLCVideoLayout livetvVlcVideo = (VLCVideoLayout) ParseYearKt.findChildViewById(rootView, id);
+      VLCVideoLayout livetvVlcVideo = (VLCVideoLayout) ViewBindings.findChildViewById(rootView, id);
       if (livetvVlcVideo == null) {
         break missingId;
       }

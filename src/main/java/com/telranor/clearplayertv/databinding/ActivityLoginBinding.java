@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.telranor.clearplayertv.R;
 
-import util.ParseYearKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of activity_login, found once in bind. Every field refers to
@@ -96,43 +96,43 @@ public final class ActivityLoginBinding {
     // id is set before each search, so a break leaves it naming the first missing view.
     missingId: {
       id = R.id.btnSaveLogin;
-      TextView btnSaveLogin = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView btnSaveLogin = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnSaveLogin == null) {
         break missingId;
       }
 
       id = R.id.btnShow;
-      TextView btnShow = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView btnShow = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnShow == null) {
         break missingId;
       }
 
       id = R.id.btnSignIn;
-      TextView btnSignIn = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView btnSignIn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnSignIn == null) {
         break missingId;
       }
 
       id = R.id.cardLogin;
-      ConstraintLayout cardLogin = (ConstraintLayout) ParseYearKt.findChildViewById(rootView, id);
+      ConstraintLayout cardLogin = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardLogin == null) {
         break missingId;
       }
 
       id = R.id.etPassword;
-      EditText etPassword = (EditText) ParseYearKt.findChildViewById(rootView, id);
+      EditText etPassword = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etPassword == null) {
         break missingId;
       }
 
       id = R.id.etUsername;
-      EditText etUsername = (EditText) ParseYearKt.findChildViewById(rootView, id);
+      EditText etUsername = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etUsername == null) {
         break missingId;
       }
 
       id = R.id.imgLogo;
-      ImageView imgLogo = (ImageView) ParseYearKt.findChildViewById(rootView, id);
+      ImageView imgLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgLogo == null) {
         break missingId;
       }
@@ -142,7 +142,7 @@ public final class ActivityLoginBinding {
       ConstraintLayout loginRoot = (ConstraintLayout) rootView;
 
       id = R.id.tvSubtitle;
-      TextView tvSubtitle = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView tvSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }

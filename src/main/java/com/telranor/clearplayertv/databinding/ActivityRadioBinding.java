@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telranor.clearplayertv.R;
 
-import util.ParseYearKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the 25 views of activity_radio, found once in bind. Every field refers
@@ -184,67 +184,67 @@ public final class ActivityRadioBinding {
       id = R.id.radio_body;
       // Each cast throws ClassCastException if the view with this id has a different class in the
       // layout.
-      ConstraintLayout radioBody = (ConstraintLayout) ParseYearKt.findChildViewById(rootView, id);
+      ConstraintLayout radioBody = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (radioBody == null) {
         break missingId;
       }
 
       id = R.id.radio_btnNext;
-      ImageButton radioBtnNext = (ImageButton) ParseYearKt.findChildViewById(rootView, id);
+      ImageButton radioBtnNext = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (radioBtnNext == null) {
         break missingId;
       }
 
       id = R.id.radio_btnPlayPause;
-      ImageButton radioBtnPlayPause = (ImageButton) ParseYearKt.findChildViewById(rootView, id);
+      ImageButton radioBtnPlayPause = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (radioBtnPlayPause == null) {
         break missingId;
       }
 
       id = R.id.radio_btnPrev;
-      ImageButton radioBtnPrev = (ImageButton) ParseYearKt.findChildViewById(rootView, id);
+      ImageButton radioBtnPrev = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (radioBtnPrev == null) {
         break missingId;
       }
 
       id = R.id.radio_categoryRow;
-      LinearLayout radioCategoryRow = (LinearLayout) ParseYearKt.findChildViewById(rootView, id);
+      LinearLayout radioCategoryRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (radioCategoryRow == null) {
         break missingId;
       }
 
       id = R.id.radio_controlsRow;
-      LinearLayout radioControlsRow = (LinearLayout) ParseYearKt.findChildViewById(rootView, id);
+      LinearLayout radioControlsRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (radioControlsRow == null) {
         break missingId;
       }
 
       id = R.id.radio_headerBar;
-      ConstraintLayout radioHeaderBar = (ConstraintLayout) ParseYearKt.findChildViewById(rootView, id);
+      ConstraintLayout radioHeaderBar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (radioHeaderBar == null) {
         break missingId;
       }
 
       id = R.id.radio_imgLogo;
-      ImageView radioImgLogo = (ImageView) ParseYearKt.findChildViewById(rootView, id);
+      ImageView radioImgLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (radioImgLogo == null) {
         break missingId;
       }
 
       id = R.id.radio_leftPanel;
-      FrameLayout radioLeftPanel = (FrameLayout) ParseYearKt.findChildViewById(rootView, id);
+      FrameLayout radioLeftPanel = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (radioLeftPanel == null) {
         break missingId;
       }
 
       id = R.id.radio_loadingBar;
-      ProgressBar radioLoadingBar = (ProgressBar) ParseYearKt.findChildViewById(rootView, id);
+      ProgressBar radioLoadingBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (radioLoadingBar == null) {
         break missingId;
       }
 
       id = R.id.radio_overlayContent;
-      FrameLayout radioOverlayContent = (FrameLayout) ParseYearKt.findChildViewById(rootView, id);
+      FrameLayout radioOverlayContent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (radioOverlayContent == null) {
         break missingId;
       }
@@ -252,13 +252,13 @@ public final class ActivityRadioBinding {
       id = R.id.radio_overlayDim;
       // There is no cast, so this id may belong to any kind of view. Only its absence fails the
       // bind.
-      View radioOverlayDim = ParseYearKt.findChildViewById(rootView, id);
+      View radioOverlayDim = ViewBindings.findChildViewById(rootView, id);
       if (radioOverlayDim == null) {
         break missingId;
       }
 
       id = R.id.radio_overlayHost;
-      FrameLayout radioOverlayHost = (FrameLayout) ParseYearKt.findChildViewById(rootView, id);
+      FrameLayout radioOverlayHost = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (radioOverlayHost == null) {
         break missingId;
       }
@@ -266,13 +266,13 @@ public final class ActivityRadioBinding {
       id = R.id.radio_remoteLegend;
       // This one is also uncast, so changing the element's type in the layout needs no change
       // here.
-      View radioRemoteLegend = ParseYearKt.findChildViewById(rootView, id);
+      View radioRemoteLegend = ViewBindings.findChildViewById(rootView, id);
       if (radioRemoteLegend == null) {
         break missingId;
       }
 
       id = R.id.radio_rightPanel;
-      ConstraintLayout radioRightPanel = (ConstraintLayout) ParseYearKt.findChildViewById(rootView, id);
+      ConstraintLayout radioRightPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (radioRightPanel == null) {
         break missingId;
       }
@@ -282,55 +282,55 @@ public final class ActivityRadioBinding {
       ConstraintLayout radioRoot = (ConstraintLayout) rootView;
 
       id = R.id.radio_rvChannels;
-      RecyclerView radioRvChannels = (RecyclerView) ParseYearKt.findChildViewById(rootView, id);
+      RecyclerView radioRvChannels = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (radioRvChannels == null) {
         break missingId;
       }
 
       id = R.id.radio_searchInput;
-      EditText radioSearchInput = (EditText) ParseYearKt.findChildViewById(rootView, id);
+      EditText radioSearchInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (radioSearchInput == null) {
         break missingId;
       }
 
       id = R.id.radio_seekVolume;
-      SeekBar radioSeekVolume = (SeekBar) ParseYearKt.findChildViewById(rootView, id);
+      SeekBar radioSeekVolume = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (radioSeekVolume == null) {
         break missingId;
       }
 
       id = R.id.radio_txtChannelZap;
-      TextView radioTxtChannelZap = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView radioTxtChannelZap = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (radioTxtChannelZap == null) {
         break missingId;
       }
 
       id = R.id.radio_txtClock;
-      TextView radioTxtClock = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView radioTxtClock = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (radioTxtClock == null) {
         break missingId;
       }
 
       id = R.id.radio_txtHeader;
-      TextView radioTxtHeader = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView radioTxtHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (radioTxtHeader == null) {
         break missingId;
       }
 
       id = R.id.radio_txtNowPlaying;
-      TextView radioTxtNowPlaying = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView radioTxtNowPlaying = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (radioTxtNowPlaying == null) {
         break missingId;
       }
 
       id = R.id.radio_txtStationName;
-      TextView radioTxtStationName = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView radioTxtStationName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (radioTxtStationName == null) {
         break missingId;
       }
 
       id = R.id.radio_volumeRow;
-      LinearLayout radioVolumeRow = (LinearLayout) ParseYearKt.findChildViewById(rootView, id);
+      LinearLayout radioVolumeRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (radioVolumeRow == null) {
         break missingId;
       }

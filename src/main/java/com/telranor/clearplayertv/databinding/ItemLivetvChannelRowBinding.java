@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.telranor.clearplayertv.R;
 
-import q1.ParseYearKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of item_livetv_channel_row. Every field is non-null once built,
@@ -100,7 +100,7 @@ public final class ItemLivetvChannelRowBinding implements ViewBinding {
       id = R.id.livetv_badgeCatchupIcon;
       // A view with this id but of another type fails the cast with ClassCastException, not the
       // missing-view exception.
-      ImageView livetvBadgeCatchupIcon = (ImageView) ParseYearKt.findChildViewById(rootView, id);
+      ImageView livetvBadgeCatchupIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (livetvBadgeCatchupIcon == null) {
         break missingId;
       }
@@ -109,37 +109,37 @@ public final class ItemLivetvChannelRowBinding implements ViewBinding {
       ConstraintLayout livetvChannelRowRoot = (ConstraintLayout) rootView;
 
       id = R.id.livetv_favGlow;
-      View livetvFavGlow = ParseYearKt.findChildViewById(rootView, id);
+      View livetvFavGlow = ViewBindings.findChildViewById(rootView, id);
       if (livetvFavGlow == null) {
         break missingId;
       }
 
       id = R.id.livetv_imgChannelLogo;
-      ImageView livetvImgChannelLogo = (ImageView) ParseYearKt.findChildViewById(rootView, id);
+      ImageView livetvImgChannelLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (livetvImgChannelLogo == null) {
         break missingId;
       }
 
       id = R.id.livetv_textBlock;
-      LinearLayout livetvTextBlock = (LinearLayout) ParseYearKt.findChildViewById(rootView, id);
+      LinearLayout livetvTextBlock = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (livetvTextBlock == null) {
         break missingId;
       }
 
       id = R.id.livetv_txtChannelName;
-      TextView livetvTxtChannelName = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView livetvTxtChannelName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (livetvTxtChannelName == null) {
         break missingId;
       }
 
       id = R.id.livetv_txtChannelNumber;
-      TextView livetvTxtChannelNumber = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView livetvTxtChannelNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (livetvTxtChannelNumber == null) {
         break missingId;
       }
 
       id = R.id.livetv_txtNowOnly;
-      TextView livetvTxtNowOnly = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView livetvTxtNowOnly = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (livetvTxtNowOnly == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.telranor.clearplayertv.R;
 
-import q1.ParseYearKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of item_livetv_epg_search_result. bind throws instead of leaving
@@ -80,7 +80,7 @@ public final class ItemLivetvEpgSearchResultBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.livetv_epgSearchItemBadge;
-      TextView livetvEpgSearchItemBadge = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView livetvEpgSearchItemBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (livetvEpgSearchItemBadge == null) {
         break missingId;
       }
@@ -88,13 +88,13 @@ public final class ItemLivetvEpgSearchResultBinding implements ViewBinding {
       id = R.id.livetv_epgSearchItemLoading;
       // A view under this id that is not a ProgressBar fails with ClassCastException.
       ProgressBar livetvEpgSearchItemLoading =
-          (ProgressBar) ParseYearKt.findChildViewById(rootView, id);
+          (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (livetvEpgSearchItemLoading == null) {
         break missingId;
       }
 
       id = R.id.livetv_epgSearchItemMeta;
-      TextView livetvEpgSearchItemMeta = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView livetvEpgSearchItemMeta = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (livetvEpgSearchItemMeta == null) {
         break missingId;
       }
@@ -103,7 +103,7 @@ public final class ItemLivetvEpgSearchResultBinding implements ViewBinding {
       LinearLayout livetvEpgSearchItemRoot = (LinearLayout) rootView;
 
       id = R.id.livetv_epgSearchItemTitle;
-      TextView livetvEpgSearchItemTitle = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView livetvEpgSearchItemTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (livetvEpgSearchItemTitle == null) {
         break missingId;
       }

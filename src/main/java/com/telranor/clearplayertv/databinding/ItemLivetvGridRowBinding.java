@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.telranor.clearplayertv.R;
 
-import q1.ParseYearKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of item_livetv_grid_row, including the RecyclerView for the row's
@@ -98,7 +98,7 @@ public final class ItemLivetvGridRowBinding implements ViewBinding {
       // A child with this id that is not a ConstraintLayout fails with ClassCastException, not the
       // missing-view exception.
       ConstraintLayout livetvChannelCell =
-          (ConstraintLayout) ParseYearKt.findChildViewById(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (livetvChannelCell == null) {
         break missingId;
       }
@@ -107,19 +107,19 @@ public final class ItemLivetvGridRowBinding implements ViewBinding {
       ConstraintLayout livetvGridRowRoot = (ConstraintLayout) rootView;
 
       id = R.id.livetv_imgCatchup;
-      ImageView livetvImgCatchup = (ImageView) ParseYearKt.findChildViewById(rootView, id);
+      ImageView livetvImgCatchup = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (livetvImgCatchup == null) {
         break missingId;
       }
 
       id = R.id.livetv_imgChannelLogo;
-      ImageView livetvImgChannelLogo = (ImageView) ParseYearKt.findChildViewById(rootView, id);
+      ImageView livetvImgChannelLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (livetvImgChannelLogo == null) {
         break missingId;
       }
 
       id = R.id.livetv_rowDivider;
-      View livetvRowDivider = ParseYearKt.findChildViewById(rootView, id);
+      View livetvRowDivider = ViewBindings.findChildViewById(rootView, id);
       if (livetvRowDivider == null) {
         break missingId;
       }
@@ -127,19 +127,19 @@ public final class ItemLivetvGridRowBinding implements ViewBinding {
       id = R.id.livetv_rvProgrammeBlocks;
       // Only finds the RecyclerView; no adapter or layout manager is set here.
       RecyclerView livetvRvProgrammeBlocks =
-          (RecyclerView) ParseYearKt.findChildViewById(rootView, id);
+          (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (livetvRvProgrammeBlocks == null) {
         break missingId;
       }
 
       id = R.id.livetv_txtChannelName;
-      TextView livetvTxtChannelName = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView livetvTxtChannelName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (livetvTxtChannelName == null) {
         break missingId;
       }
 
       id = R.id.livetv_txtChannelNumber;
-      TextView livetvTxtChannelNumber = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView livetvTxtChannelNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (livetvTxtChannelNumber == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.telranor.clearplayertv.R;
 
-import q1.ParseYearKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of item_livetv_now_next. bind either fills every field or throws.
@@ -84,20 +84,20 @@ public final class ItemLivetvNowNextBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.livetv_nowNextBadge;
-      TextView livetvNowNextBadge = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView livetvNowNextBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (livetvNowNextBadge == null) {
         break missingId;
       }
 
       id = R.id.livetv_nowNextDivider;
-      View livetvNowNextDivider = ParseYearKt.findChildViewById(rootView, id);
+      View livetvNowNextDivider = ViewBindings.findChildViewById(rootView, id);
       if (livetvNowNextDivider == null) {
         break missingId;
       }
 
       id = R.id.livetv_nowNextProgress;
       // A view with this id that is not a ProgressBar fails with ClassCastException.
-      ProgressBar livetvNowNextProgress = (ProgressBar) ParseYearKt.findChildViewById(rootView, id);
+      ProgressBar livetvNowNextProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (livetvNowNextProgress == null) {
         break missingId;
       }
@@ -106,13 +106,13 @@ public final class ItemLivetvNowNextBinding implements ViewBinding {
       ConstraintLayout livetvNowNextRowRoot = (ConstraintLayout) rootView;
 
       id = R.id.livetv_nowNextTime;
-      TextView livetvNowNextTime = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView livetvNowNextTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (livetvNowNextTime == null) {
         break missingId;
       }
 
       id = R.id.livetv_nowNextTitle;
-      TextView livetvNowNextTitle = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView livetvNowNextTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (livetvNowNextTitle == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.telranor.clearplayertv.R;
 
-import q1.ParseYearKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of item_livetv_programme_block. bind throws rather than leave any
@@ -88,26 +88,26 @@ public final class ItemLivetvProgrammeBlockBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.livetv_badgePast;
-      TextView livetvBadgePast = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView livetvBadgePast = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (livetvBadgePast == null) {
         break missingId;
       }
 
       id = R.id.livetv_nowProgress;
       // Typed as plain View, so any view class under this id is accepted. Only absence is checked.
-      View livetvNowProgress = ParseYearKt.findChildViewById(rootView, id);
+      View livetvNowProgress = ViewBindings.findChildViewById(rootView, id);
       if (livetvNowProgress == null) {
         break missingId;
       }
 
       id = R.id.livetv_nowRemainder;
-      View livetvNowRemainder = ParseYearKt.findChildViewById(rootView, id);
+      View livetvNowRemainder = ViewBindings.findChildViewById(rootView, id);
       if (livetvNowRemainder == null) {
         break missingId;
       }
 
       id = R.id.livetv_pastDim;
-      View livetvPastDim = ParseYearKt.findChildViewById(rootView, id);
+      View livetvPastDim = ViewBindings.findChildViewById(rootView, id);
       if (livetvPastDim == null) {
         break missingId;
       }
@@ -116,13 +116,13 @@ public final class ItemLivetvProgrammeBlockBinding implements ViewBinding {
       ConstraintLayout livetvProgrammeRoot = (ConstraintLayout) rootView;
 
       id = R.id.livetv_txtProgrammeTime;
-      TextView livetvTxtProgrammeTime = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView livetvTxtProgrammeTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (livetvTxtProgrammeTime == null) {
         break missingId;
       }
 
       id = R.id.livetv_txtProgrammeTitle;
-      TextView livetvTxtProgrammeTitle = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView livetvTxtProgrammeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (livetvTxtProgrammeTitle == null) {
         break missingId;
       }

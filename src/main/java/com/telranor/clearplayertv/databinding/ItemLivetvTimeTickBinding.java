@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.telranor.clearplayertv.R;
 
-import q1.ParseYearKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to item_livetv_time_tick: the FrameLayout root and its single TextView.
@@ -66,7 +66,7 @@ public final class ItemLivetvTimeTickBinding implements ViewBinding {
       FrameLayout livetvTimeTickRoot = (FrameLayout) rootView;
 
       id = R.id.livetv_txtTimeTick;
-      TextView livetvTxtTimeTick = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView livetvTxtTimeTick = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (livetvTxtTimeTick == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.telranor.clearplayertv.R;
 
-import q1.ParseYearKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to item_radio_station: a LinearLayout root holding name and number TextViews.
@@ -64,13 +64,13 @@ public final class ItemRadioStationBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.radio_item_name;
-      TextView radioItemName = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView radioItemName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (radioItemName == null) {
         break missingId;
       }
 
       id = R.id.radio_item_number;
-      TextView radioItemNumber = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView radioItemNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (radioItemNumber == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.telranor.clearplayertv.R;
 
-import util.ParseYearKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of overlay_home_exit. Instances come only from bind, after both buttons were
@@ -73,13 +73,13 @@ public final class OverlayHomeExitBinding implements ViewBinding {
       FrameLayout homeExitDialogRoot = (FrameLayout) rootView;
 
       id = R.id.homeExitNo;
-      Button homeExitNo = (Button) ParseYearKt.findChildViewById(rootView, id);
+      Button homeExitNo = (Button) ViewBindings.findChildViewById(rootView, id);
       if (homeExitNo == null) {
         break missingId;
       }
 
       id = R.id.homeExitYes;
-      Button homeExitYes = (Button) ParseYearKt.findChildViewById(rootView, id);
+      Button homeExitYes = (Button) ViewBindings.findChildViewById(rootView, id);
       if (homeExitYes == null) {
         break missingId;
       }

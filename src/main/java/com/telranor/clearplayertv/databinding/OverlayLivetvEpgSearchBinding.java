@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.telranor.clearplayertv.R;
 
-import util.ParseYearKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of overlay_livetv_epg_search. The private constructor is reached only from bind,
@@ -112,14 +112,14 @@ public final class OverlayLivetvEpgSearchBinding implements ViewBinding {
     // message.
     missingId: {
       id = R.id.livetv_epgSearchCount;
-      TextView livetvEpgSearchCount = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView livetvEpgSearchCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (livetvEpgSearchCount == null) {
         break missingId;
       }
 
       id = R.id.livetv_epgSearchDescPanel;
       LinearLayout livetvEpgSearchDescPanel =
-          (LinearLayout) ParseYearKt.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (livetvEpgSearchDescPanel == null) {
         break missingId;
       }
@@ -128,26 +128,26 @@ public final class OverlayLivetvEpgSearchBinding implements ViewBinding {
       FrameLayout livetvEpgSearchFrame = (FrameLayout) rootView;
 
       id = R.id.livetv_epgSearchHint;
-      TextView livetvEpgSearchHint = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView livetvEpgSearchHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (livetvEpgSearchHint == null) {
         break missingId;
       }
 
       id = R.id.livetv_epgSearchInput;
-      EditText livetvEpgSearchInput = (EditText) ParseYearKt.findChildViewById(rootView, id);
+      EditText livetvEpgSearchInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (livetvEpgSearchInput == null) {
         break missingId;
       }
 
       id = R.id.livetv_epgSearchPreviewDesc;
-      TextView livetvEpgSearchPreviewDesc = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView livetvEpgSearchPreviewDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (livetvEpgSearchPreviewDesc == null) {
         break missingId;
       }
 
       id = R.id.livetv_epgSearchResults;
       RecyclerView livetvEpgSearchResults =
-          (RecyclerView) ParseYearKt.findChildViewById(rootView, id);
+          (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (livetvEpgSearchResults == null) {
         break missingId;
       }
@@ -155,26 +155,26 @@ public final class OverlayLivetvEpgSearchBinding implements ViewBinding {
       // Despite its name, livetvEpgSearchRoot is a child found by id inside the frame, not the
       // layout root.
       id = R.id.livetv_epgSearchRoot;
-      LinearLayout livetvEpgSearchRoot = (LinearLayout) ParseYearKt.findChildViewById(rootView, id);
+      LinearLayout livetvEpgSearchRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (livetvEpgSearchRoot == null) {
         break missingId;
       }
 
       id = R.id.livetv_epgSearchSideBySide;
       LinearLayout livetvEpgSearchSideBySide =
-          (LinearLayout) ParseYearKt.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (livetvEpgSearchSideBySide == null) {
         break missingId;
       }
 
       id = R.id.livetv_epgSearchSideDesc;
-      TextView livetvEpgSearchSideDesc = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView livetvEpgSearchSideDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (livetvEpgSearchSideDesc == null) {
         break missingId;
       }
 
       id = R.id.livetv_epgSearchTitle;
-      TextView livetvEpgSearchTitle = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView livetvEpgSearchTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (livetvEpgSearchTitle == null) {
         break missingId;
       }

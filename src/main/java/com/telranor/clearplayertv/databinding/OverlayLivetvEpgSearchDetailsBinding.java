@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.telranor.clearplayertv.R;
 
-import util.ParseYearKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of overlay_livetv_epg_search_details. bind builds it only once all five child
@@ -84,25 +84,25 @@ public final class OverlayLivetvEpgSearchDetailsBinding implements ViewBinding {
     // The first null lookup ends the block, leaving id at that view so the exception names it.
     missingId: {
       id = R.id.livetv_epgSearchDetailBack;
-      TextView livetvEpgSearchDetailBack = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView livetvEpgSearchDetailBack = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (livetvEpgSearchDetailBack == null) {
         break missingId;
       }
 
       id = R.id.livetv_epgSearchDetailDesc;
-      TextView livetvEpgSearchDetailDesc = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView livetvEpgSearchDetailDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (livetvEpgSearchDetailDesc == null) {
         break missingId;
       }
 
       id = R.id.livetv_epgSearchDetailMeta;
-      TextView livetvEpgSearchDetailMeta = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView livetvEpgSearchDetailMeta = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (livetvEpgSearchDetailMeta == null) {
         break missingId;
       }
 
       id = R.id.livetv_epgSearchDetailPlay;
-      TextView livetvEpgSearchDetailPlay = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView livetvEpgSearchDetailPlay = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (livetvEpgSearchDetailPlay == null) {
         break missingId;
       }
@@ -112,7 +112,7 @@ public final class OverlayLivetvEpgSearchDetailsBinding implements ViewBinding {
       FrameLayout livetvEpgSearchDetailRoot = (FrameLayout) rootView;
 
       id = R.id.livetv_epgSearchDetailTitle;
-      TextView livetvEpgSearchDetailTitle = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView livetvEpgSearchDetailTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (livetvEpgSearchDetailTitle == null) {
         break missingId;
       }

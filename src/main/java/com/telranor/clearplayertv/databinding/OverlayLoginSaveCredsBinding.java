@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.telranor.clearplayertv.R;
 
-import util.ParseYearKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of overlay_login_save_creds: five text views plus the dialog root, which is the
@@ -84,31 +84,31 @@ public final class OverlayLoginSaveCredsBinding implements ViewBinding {
     // ids in the layout makes bind throw NullPointerException naming it.
     missingId: {
       id = R.id.loginCredsNever;
-      TextView loginCredsNever = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView loginCredsNever = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loginCredsNever == null) {
         break missingId;
       }
 
       id = R.id.loginCredsNo;
-      TextView loginCredsNo = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView loginCredsNo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loginCredsNo == null) {
         break missingId;
       }
 
       id = R.id.loginCredsSubtitle;
-      TextView loginCredsSubtitle = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView loginCredsSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loginCredsSubtitle == null) {
         break missingId;
       }
 
       id = R.id.loginCredsTitle;
-      TextView loginCredsTitle = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView loginCredsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loginCredsTitle == null) {
         break missingId;
       }
 
       id = R.id.loginCredsYes;
-      TextView loginCredsYes = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView loginCredsYes = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loginCredsYes == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.telranor.clearplayertv.R;
 
-import util.ParseYearKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of overlay_vod_movie_details. bind creates it only after all twenty child
@@ -159,37 +159,37 @@ public final class OverlayVodMovieDetailsBinding implements ViewBinding {
     // with a different widget type than its cast fails with ClassCastException instead.
     missingId: {
       id = R.id.vod_detailsBack;
-      Button vodDetailsBack = (Button) ParseYearKt.findChildViewById(rootView, id);
+      Button vodDetailsBack = (Button) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsBack == null) {
         break missingId;
       }
 
       id = R.id.vod_detailsButtonsRow;
-      LinearLayout vodDetailsButtonsRow = (LinearLayout) ParseYearKt.findChildViewById(rootView, id);
+      LinearLayout vodDetailsButtonsRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsButtonsRow == null) {
         break missingId;
       }
 
       id = R.id.vod_detailsCast;
-      TextView vodDetailsCast = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView vodDetailsCast = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsCast == null) {
         break missingId;
       }
 
       id = R.id.vod_detailsContentRow;
-      LinearLayout vodDetailsContentRow = (LinearLayout) ParseYearKt.findChildViewById(rootView, id);
+      LinearLayout vodDetailsContentRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsContentRow == null) {
         break missingId;
       }
 
       id = R.id.vod_detailsDateAdded;
-      TextView vodDetailsDateAdded = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView vodDetailsDateAdded = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsDateAdded == null) {
         break missingId;
       }
 
       id = R.id.vod_detailsDesc;
-      TextView vodDetailsDesc = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView vodDetailsDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsDesc == null) {
         break missingId;
       }
@@ -197,7 +197,7 @@ public final class OverlayVodMovieDetailsBinding implements ViewBinding {
       id = R.id.vod_detailsDim;
       // The dim view is kept as a plain View with no cast, so the layout may use any widget type
       // for it.
-      View vodDetailsDim = ParseYearKt.findChildViewById(rootView, id);
+      View vodDetailsDim = ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsDim == null) {
         break missingId;
       }
@@ -207,83 +207,83 @@ public final class OverlayVodMovieDetailsBinding implements ViewBinding {
       FrameLayout vodDetailsDimRoot = (FrameLayout) rootView;
 
       id = R.id.vod_detailsHeroCard;
-      FrameLayout vodDetailsHeroCard = (FrameLayout) ParseYearKt.findChildViewById(rootView, id);
+      FrameLayout vodDetailsHeroCard = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsHeroCard == null) {
         break missingId;
       }
 
       id = R.id.vod_detailsHeroPoster;
-      ImageView vodDetailsHeroPoster = (ImageView) ParseYearKt.findChildViewById(rootView, id);
+      ImageView vodDetailsHeroPoster = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsHeroPoster == null) {
         break missingId;
       }
 
       id = R.id.vod_detailsHeroWrap;
-      LinearLayout vodDetailsHeroWrap = (LinearLayout) ParseYearKt.findChildViewById(rootView, id);
+      LinearLayout vodDetailsHeroWrap = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsHeroWrap == null) {
         break missingId;
       }
 
       id = R.id.vod_detailsMeta;
-      TextView vodDetailsMeta = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView vodDetailsMeta = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsMeta == null) {
         break missingId;
       }
 
       // The panel is a separate FrameLayout found by id inside the root. It is not the root.
       id = R.id.vod_detailsPanel;
-      FrameLayout vodDetailsPanel = (FrameLayout) ParseYearKt.findChildViewById(rootView, id);
+      FrameLayout vodDetailsPanel = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsPanel == null) {
         break missingId;
       }
 
       id = R.id.vod_detailsPlay;
-      Button vodDetailsPlay = (Button) ParseYearKt.findChildViewById(rootView, id);
+      Button vodDetailsPlay = (Button) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsPlay == null) {
         break missingId;
       }
 
       id = R.id.vod_detailsProgressBar;
-      ProgressBar vodDetailsProgressBar = (ProgressBar) ParseYearKt.findChildViewById(rootView, id);
+      ProgressBar vodDetailsProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsProgressBar == null) {
         break missingId;
       }
 
       id = R.id.vod_detailsProgressText;
-      TextView vodDetailsProgressText = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView vodDetailsProgressText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsProgressText == null) {
         break missingId;
       }
 
       id = R.id.vod_detailsProgressWrap;
       LinearLayout vodDetailsProgressWrap =
-          (LinearLayout) ParseYearKt.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsProgressWrap == null) {
         break missingId;
       }
 
       id = R.id.vod_detailsScroll;
-      ScrollView vodDetailsScroll = (ScrollView) ParseYearKt.findChildViewById(rootView, id);
+      ScrollView vodDetailsScroll = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsScroll == null) {
         break missingId;
       }
 
       id = R.id.vod_detailsScrollContent;
       LinearLayout vodDetailsScrollContent =
-          (LinearLayout) ParseYearKt.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsScrollContent == null) {
         break missingId;
       }
 
       id = R.id.vod_detailsTitle;
-      TextView vodDetailsTitle = (TextView) ParseYearKt.findChildViewById(rootView, id);
+      TextView vodDetailsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vodDetailsTitle == null) {
         break missingId;
       }
 
       id = R.id.vod_movieMyListCheck;
       // The layout must use a CheckBox here. A plain Button with this id would fail the cast.
-      CheckBox vodMovieMyListCheck = (CheckBox) ParseYearKt.findChildViewById(rootView, id);
+      CheckBox vodMovieMyListCheck = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (vodMovieMyListCheck == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telranor.clearplayertv.R;
 
-import util.ParseYearKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of R.layout.overlay_vod_series_details, resolved once by bind so
@@ -143,61 +143,61 @@ public final class OverlayVodSeriesDetailsBinding {
         int id = R.id.vod_detailsCast;
         // Each cast assumes the layout declares this view type for the id. A type mismatch throws
         // ClassCastException here instead of the NullPointerException below.
-        TextView textView = (TextView) ParseYearKt.findChildViewById(view, id);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
             id = R.id.vod_detailsContentRow;
-            LinearLayout linearLayout = (LinearLayout) ParseYearKt.findChildViewById(view, id);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (linearLayout != null) {
                 id = R.id.vod_detailsDesc;
-                TextView textView2 = (TextView) ParseYearKt.findChildViewById(view, id);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                 if (textView2 != null) {
                     id = R.id.vod_detailsDim;
-                    View vodDetailsDim = ParseYearKt.findChildViewById(view, id);
+                    View vodDetailsDim = ViewBindings.findChildViewById(view, id);
                     if (vodDetailsDim != null) {
                         // The root must itself be a FrameLayout, since it is used as both rootView
                         // and vodDetailsDimRoot.
                         FrameLayout rootView = (FrameLayout) view;
                         id = R.id.vod_detailsHeroCard;
-                        FrameLayout frameLayout = (FrameLayout) ParseYearKt.findChildViewById(view, id);
+                        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
                         if (frameLayout != null) {
                             id = R.id.vod_detailsHeroPoster;
-                            ImageView imageView = (ImageView) ParseYearKt.findChildViewById(view, id);
+                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
                             if (imageView != null) {
                                 id = R.id.vod_detailsHeroWrap;
-                                LinearLayout linearLayout2 = (LinearLayout) ParseYearKt.findChildViewById(view, id);
+                                LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                 if (linearLayout2 != null) {
                                     id = R.id.vod_detailsMeta;
-                                    TextView textView3 = (TextView) ParseYearKt.findChildViewById(view, id);
+                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (textView3 != null) {
                                         id = R.id.vod_detailsPanel;
-                                        FrameLayout frameLayout2 = (FrameLayout) ParseYearKt.findChildViewById(view, id);
+                                        FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                         if (frameLayout2 != null) {
                                             id = R.id.vod_detailsRightScroll;
-                                            NestedScrollView nestedScrollView = (NestedScrollView) ParseYearKt.findChildViewById(view, id);
+                                            NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(view, id);
                                             if (nestedScrollView != null) {
                                                 id = R.id.vod_detailsTitle;
-                                                TextView textView4 = (TextView) ParseYearKt.findChildViewById(view, id);
+                                                TextView textView4 = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (textView4 != null) {
                                                     id = R.id.vod_epDateHeader;
-                                                    TextView textView5 = (TextView) ParseYearKt.findChildViewById(view, id);
+                                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(view, id);
                                                     if (textView5 != null) {
                                                         id = R.id.vod_seriesEpisodesRv;
-                                                        RecyclerView recyclerView = (RecyclerView) ParseYearKt.findChildViewById(view, id);
+                                                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                                                         if (recyclerView != null) {
                                                             id = R.id.vod_seriesMyListCheck;
-                                                            CheckBox checkBox = (CheckBox) ParseYearKt.findChildViewById(view, id);
+                                                            CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(view, id);
                                                             if (checkBox != null) {
                                                                 id = R.id.vod_seriesSeasonBtn;
-                                                                Button button = (Button) ParseYearKt.findChildViewById(view, id);
+                                                                Button button = (Button) ViewBindings.findChildViewById(view, id);
                                                                 if (button != null) {
                                                                     id = R.id.vod_seriesSeasonDropdownWrap;
-                                                                    FrameLayout frameLayout3 = (FrameLayout) ParseYearKt.findChildViewById(view, id);
+                                                                    FrameLayout frameLayout3 = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                                                     if (frameLayout3 != null) {
                                                                         id = R.id.vod_seriesSeasonRow;
-                                                                        FrameLayout frameLayout4 = (FrameLayout) ParseYearKt.findChildViewById(view, id);
+                                                                        FrameLayout frameLayout4 = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                                                         if (frameLayout4 != null) {
                                                                             id = R.id.vod_seriesSeasonsRv;
-                                                                            RecyclerView recyclerView2 = (RecyclerView) ParseYearKt.findChildViewById(view, id);
+                                                                            RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(view, id);
                                                                             if (recyclerView2 != null) {
                                                                                 // rootView is passed twice, once as the root and
                                                                                 // once as vodDetailsDimRoot.

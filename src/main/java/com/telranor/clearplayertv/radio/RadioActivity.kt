@@ -23,7 +23,7 @@ import com.telranor.clearplayertv.data.AuthPrefs
 import com.telranor.clearplayertv.network.ApiClient
 import com.telranor.clearplayertv.network.LiveTvApi
 
-import ui.BaseActivity
+import com.telranor.clearplayertv.BaseActivity
 
 import java.net.URLEncoder
 import java.text.SimpleDateFormat
