@@ -4,11 +4,11 @@ import android.os.Looper
 import org.robolectric.Shadows.shadowOf
 import stubs.StubServer
 
-/** Runs the main looper until [done] or the timeout; background work goes on meanwhile. */
+/** Lets time pass on the main looper, as in real time, until [done] or the timeout. */
 fun waitFor(timeoutMs: Long = 5000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
         if (done()) return
         Thread.sleep(20)
     }
@@ -16,3 +16,28 @@ fun waitFor(timeoutMs: Long = 5000, done: () -> Boolean) {
 
 /** The stand-in server on the data files in stubs/data. */
 fun server(): StubServer = StubServer.start()
+
+/** Signs in through the app's own API against the stand-in server and keeps the session. */
+fun signedIn(login: String = "demo", password: String = "demo123"): String {
+    server()
+    val resp = kotlinx.coroutines.runBlocking {
+        com.telranor.clearplayertv.network.ApiClient.retrofit
+            .create(com.telranor.clearplayertv.network.AuthApi::class.java)
+            .login(com.telranor.clearplayertv.network.AuthRequest(login, password))
+    }
+    val prefs = com.telranor.clearplayertv.data.AuthPrefs(org.robolectric.RuntimeEnvironment.getApplication())
+    prefs.userToken = resp.user_token!!
+    prefs.savedUser = login
+    return resp.user_token!!
+}
+
+/** Every view under [root], depth first. */
+fun allViews(root: android.view.View): List<android.view.View> =
+    listOf(root) + ((root as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { allViews(g.getChildAt(it)) } } ?: emptyList())
+
+/** The view under [root] whose text is [text]. */
+fun withText(root: android.view.View, text: String): android.view.View =
+    allViews(root).first { (it as? android.widget.TextView)?.text?.toString() == text }
+
+/** The dialog shown last, while it shows. */
+fun shownDialog(): android.app.Dialog? = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
