@@ -137,52 +137,16 @@ class RadioActivity : BaseActivity() {
                 when (event.type) {
 
                     MediaPlayer.Event.Playing ->
-                        runOnUiThread {
-
-                            isPlayingNow = true
-                            cancelRetry()
-
-                            txtNowPlaying.text = "Playing"
-                            updatePlayIcon()
-                        }
+                        runOnUiThread { onVlcPlaying(this) }
 
                     MediaPlayer.Event.Paused ->
-                        runOnUiThread {
-
-                            isPlayingNow = false
-
-                            txtNowPlaying.text = "Paused"
-                            updatePlayIcon()
-                        }
+                        runOnUiThread { onVlcPaused(this) }
 
                     MediaPlayer.Event.EndReached ->
-                        runOnUiThread {
-
-                            isPlayingNow = false
-
-                            if (isUserStopped) {
-                                txtNowPlaying.text = "Stopped"
-                            } else if (!retryUrl.isBlank()) {
-                                startRetry(retryUrl)
-                            } else {
-                                txtNowPlaying.text = "Stopped"
-                            }
-
-                            updatePlayIcon()
-                        }
+                        runOnUiThread { onVlcEndReached(this) }
 
                     MediaPlayer.Event.EncounteredError ->
-                        runOnUiThread {
-
-                            isPlayingNow = false
-                            updatePlayIcon()
-
-                            if (!retryUrl.isBlank()) {
-                                startRetry(retryUrl)
-                            } else {
-                                txtNowPlaying.text = "Error"
-                            }
-                        }
+                        runOnUiThread { onVlcError(this) }
                 }
             }
         }
@@ -228,74 +192,9 @@ class RadioActivity : BaseActivity() {
                 override fun onChildViewAttachedToWindow(view: View) {
 
                     view.onFocusChangeListener =
-                        View.OnFocusChangeListener { v, hasFocus ->
+                        View.OnFocusChangeListener { v, hasFocus -> onChildFocusChange(this@RadioActivity, v, hasFocus) }
 
-                            if (hasFocus) {
-
-                                val pos =
-                                    rvChannels.getChildAdapterPosition(v)
-
-                                if (pos != RecyclerView.NO_POSITION) {
-                                    lastFocusedListPos = pos
-                                }
-                            }
-                        }
-
-                    view.setOnKeyListener { v, keyCode, event ->
-
-                        if (event.action != KeyEvent.ACTION_DOWN) return@setOnKeyListener false
-
-                        val pos = rvChannels.getChildAdapterPosition(v)
-
-                        when (keyCode) {
-                            KeyEvent.KEYCODE_DPAD_UP -> {
-
-                                if (pos == 0) {
-                                    searchInput.requestFocus()
-                                    true
-                                } else false
-
-                            }
-                            KeyEvent.KEYCODE_DPAD_CENTER,
-                            KeyEvent.KEYCODE_ENTER -> {
-
-                                if (pos != RecyclerView.NO_POSITION) {
-
-                                    val st = visibleStations.getOrNull(pos) ?: return@setOnKeyListener false
-
-                                    if (pos == currentPos && isPlayingNow) {
-
-                                        isUserStopped = true
-                                        isPlayingNow = false
-
-                                        try {
-                                            vlcPlayer?.stop()
-                                        } catch (_: Exception) {
-                                        }
-
-                                        txtNowPlaying.text = "Stopped"
-                                        updatePlayIcon()
-
-                                    } else if (pos == currentPos && !isPlayingNow) {
-
-                                        isUserStopped = false
-                                        guardedPlayStation(st)
-
-                                    } else {
-
-                                        isUserStopped = false
-                                        currentPos = pos
-                                        guardedPlayStation(st)
-                                    }
-
-                                    true
-                                } else false
-
-                            }
-
-                            else -> false
-                        }
-                    }
+                    view.setOnKeyListener { v, keyCode, event -> onChildKey(this@RadioActivity, v, keyCode, event) }
                 }
 
                 override fun onChildViewDetachedFromWindow(view: View) {
@@ -343,18 +242,7 @@ class RadioActivity : BaseActivity() {
             }
         })
 
-        searchInput.setOnKeyListener { _, keyCode, event ->
-
-            if (
-                event.action == KeyEvent.ACTION_DOWN &&
-                keyCode == KeyEvent.KEYCODE_DPAD_DOWN
-            ) {
-                rvChannels.requestFocus()
-                true
-            } else {
-                false
-            }
-        }
+        searchInput.setOnKeyListener { v, keyCode, event -> onSearchKey(this, v, keyCode, event) }
     }
 
     private fun setupControls() {
@@ -371,58 +259,11 @@ class RadioActivity : BaseActivity() {
             zapStation(1)
         }
 
-        btnPlayPause.setOnKeyListener { _, keyCode, event ->
+        btnPlayPause.setOnKeyListener { v, keyCode, event -> onPlayPauseKey(this, v, keyCode, event) }
 
-            if (event.action != KeyEvent.ACTION_DOWN) return@setOnKeyListener false
+        btnPrev.setOnKeyListener { v, keyCode, event -> onPrevKey(this, v, keyCode, event) }
 
-            when (keyCode) {
-
-                KeyEvent.KEYCODE_DPAD_CENTER,
-                KeyEvent.KEYCODE_ENTER -> {
-                    togglePlayPause()
-                    true
-                }
-
-                else -> false
-            }
-        }
-
-        btnPrev.setOnKeyListener { _, keyCode, event ->
-
-            if (event.action != KeyEvent.ACTION_DOWN) return@setOnKeyListener false
-
-            when (keyCode) {
-
-                KeyEvent.KEYCODE_DPAD_CENTER,
-                KeyEvent.KEYCODE_ENTER -> {
-                    zapStation(-1)
-                    true
-                }
-
-                KeyEvent.KEYCODE_DPAD_LEFT -> {
-                    restoreFocusToList()
-                    true
-                }
-
-                else -> false
-            }
-        }
-
-        btnNext.setOnKeyListener { _, keyCode, event ->
-
-            if (event.action != KeyEvent.ACTION_DOWN) return@setOnKeyListener false
-
-            when (keyCode) {
-
-                KeyEvent.KEYCODE_DPAD_CENTER,
-                KeyEvent.KEYCODE_ENTER -> {
-                    zapStation(1)
-                    true
-                }
-
-                else -> false
-            }
-        }
+        btnNext.setOnKeyListener { v, keyCode, event -> onNextKey(this, v, keyCode, event) }
     }
 
     private fun restoreFocusToList() {
@@ -537,102 +378,7 @@ class RadioActivity : BaseActivity() {
 
         loadingBar.visibility = View.VISIBLE
 
-        thread {
-            try {
-                val enc = { s: String -> URLEncoder.encode(s, "UTF-8") }
-
-                val url = "http://app.backend.example/radio.php?login=" + enc(user) +
-                    "&user_token=" + enc(token) + "&limit=300&offset=0"
-
-                val request = Request.Builder()
-                    .url(url)
-                    .header("X-App-Token", ApiClient.appToken())
-                    .build()
-
-                val response = OkHttpClient.Builder()
-                    .connectTimeout(10L, TimeUnit.SECONDS)
-                    .readTimeout(25L, TimeUnit.SECONDS)
-                    .build()
-                    .newCall(request)
-                    .execute()
-
-                val bodyText = response.use { it.body?.string() ?: "" }
-
-                val json = JSONObject(bodyText)
-
-                if (!json.optString("status").equals("OK", ignoreCase = true)) {
-                    runOnUiThread {
-                        loadingBar.visibility = View.GONE
-                        Toast.makeText(
-                            this@RadioActivity,
-                            json.optString("error", "Failed to load stations"),
-                            Toast.LENGTH_LONG
-                        ).show()
-                    }
-                    return@thread
-                }
-
-                val results = json.optJSONArray("results")
-                val stations = ArrayList<RadioStation>()
-
-                if (results != null) {
-                    for (i in 0 until results.length()) {
-                        val item = results.optJSONObject(i) ?: continue
-                        stations.add(
-                            RadioStation(
-                                item.optInt("id", 0),
-                                item.optString("name", "Unknown"),
-                                item.optInt("number", 0),
-                                item.optString("url", ""),
-                                item.optInt("status", 1),
-                                item.optInt("volume_correction", 0),
-                                item.optInt("monitoring_status", 0)
-                            )
-                        )
-                    }
-                }
-
-                runOnUiThread {
-                    loadingBar.visibility = View.GONE
-
-                    allStations.clear()
-                    allStations.addAll(stations)
-                    visibleStations.clear()
-                    visibleStations.addAll(stations)
-
-                    adapter.notifyDataSetChanged()
-
-                    if (stations.isEmpty()) {
-                        Toast.makeText(
-                            this@RadioActivity,
-                            "No radio stations found.",
-                            Toast.LENGTH_SHORT
-                        ).show()
-                        return@runOnUiThread
-                    }
-
-                    // Focus the first row once the list has been laid out
-                    rvChannels.post {
-                        rvChannels.scrollToPosition(0)
-                        rvChannels.post {
-                            rvChannels.findViewHolderForAdapterPosition(0)
-                                ?.itemView
-                                ?.requestFocus()
-                                ?: rvChannels.requestFocus()
-                        }
-                    }
-                }
-            } catch (e: Exception) {
-                runOnUiThread {
-                    loadingBar.visibility = View.GONE
-                    Toast.makeText(
-                        this@RadioActivity,
-                        "Failed to load stations.",
-                        Toast.LENGTH_LONG
-                    ).show()
-                }
-            }
-        }
+        thread { fetchStations(user, token, this) }
     }
 
     private fun guardedPlayStation(
@@ -767,10 +513,7 @@ class RadioActivity : BaseActivity() {
         val cur = if (currentPos < 0) 0 else currentPos
 
         val newPos =
-            (cur + delta).coerceIn(
-                0,
-                visibleStations.lastIndex
-            )
+            Math.floorMod(cur + delta, visibleStations.size)
 
         if (newPos == currentPos) return
 
@@ -800,7 +543,7 @@ class RadioActivity : BaseActivity() {
 
     private fun scheduleRetry() {
 
-        cancelRetry()
+        retryRunnable?.let { retryHandler.removeCallbacks(it) }
 
         retryRunnable =
             Runnable { retryPlayback() }
@@ -932,5 +675,323 @@ class RadioActivity : BaseActivity() {
         }
 
         return super.dispatchKeyEvent(event)
+    }
+
+    companion object {
+        // The statics the radio/ helpers (RadioActivityTask, RadioClickListener, RadioKeyListener,
+        // RadioStationTask, RadioFocusListener, RadioDeferredCall) call; the screen's own
+        // listeners run the same code.
+
+        @JvmStatic
+        fun onVlcPlaying(a: RadioActivity) = with(a) {
+            isPlayingNow = true
+            cancelRetry()
+
+            txtNowPlaying.text = "Playing"
+            updatePlayIcon()
+        }
+
+        @JvmStatic
+        fun onVlcPaused(a: RadioActivity) = with(a) {
+            isPlayingNow = false
+
+            txtNowPlaying.text = "Paused"
+            updatePlayIcon()
+        }
+
+        @JvmStatic
+        fun onVlcEndReached(a: RadioActivity) = with(a) {
+            isPlayingNow = false
+
+            if (isUserStopped) {
+                txtNowPlaying.text = "Stopped"
+            } else if (!retryUrl.isBlank()) {
+                startRetry(retryUrl)
+            } else {
+                txtNowPlaying.text = "Stopped"
+            }
+
+            updatePlayIcon()
+        }
+
+        @JvmStatic
+        fun onVlcError(a: RadioActivity) = with(a) {
+            isPlayingNow = false
+            updatePlayIcon()
+
+            if (!retryUrl.isBlank()) {
+                startRetry(retryUrl)
+            } else {
+                txtNowPlaying.text = "Error"
+            }
+        }
+
+        @JvmStatic
+        fun onChildFocusChange(a: RadioActivity, v: View, hasFocus: Boolean) = with(a) {
+            if (hasFocus) {
+
+                val pos =
+                    rvChannels.getChildAdapterPosition(v)
+
+                if (pos != RecyclerView.NO_POSITION) {
+                    lastFocusedListPos = pos
+                }
+            }
+        }
+
+        @JvmStatic
+        fun onChildKey(a: RadioActivity, v: View, keyCode: Int, event: KeyEvent): Boolean = with(a) {
+            if (event.action != KeyEvent.ACTION_DOWN) return@with false
+
+            val pos = rvChannels.getChildAdapterPosition(v)
+
+            when (keyCode) {
+                KeyEvent.KEYCODE_DPAD_UP -> {
+
+                    if (pos == 0) {
+                        searchInput.requestFocus()
+                        true
+                    } else false
+
+                }
+                KeyEvent.KEYCODE_DPAD_CENTER,
+                KeyEvent.KEYCODE_ENTER -> {
+
+                    if (pos != RecyclerView.NO_POSITION) {
+
+                        val st = visibleStations.getOrNull(pos) ?: return@with false
+
+                        if (pos == currentPos && isPlayingNow) {
+
+                            isUserStopped = true
+                            isPlayingNow = false
+
+                            try {
+                                vlcPlayer?.stop()
+                            } catch (_: Exception) {
+                            }
+
+                            txtNowPlaying.text = "Stopped"
+                            updatePlayIcon()
+
+                        } else if (pos == currentPos && !isPlayingNow) {
+
+                            isUserStopped = false
+                            guardedPlayStation(st)
+
+                        } else {
+
+                            isUserStopped = false
+                            currentPos = pos
+                            guardedPlayStation(st)
+                        }
+
+                        true
+                    } else false
+
+                }
+
+                else -> false
+            }
+        }
+
+        @JvmStatic
+        fun onSearchKey(a: RadioActivity, v: View, keyCode: Int, event: KeyEvent): Boolean = with(a) {
+            if (
+                event.action == KeyEvent.ACTION_DOWN &&
+                keyCode == KeyEvent.KEYCODE_DPAD_DOWN
+            ) {
+                rvChannels.requestFocus()
+                true
+            } else {
+                false
+            }
+        }
+
+        @JvmStatic
+        fun onPlayPauseKey(a: RadioActivity, v: View, keyCode: Int, event: KeyEvent): Boolean = with(a) {
+            if (event.action != KeyEvent.ACTION_DOWN) return@with false
+
+            when (keyCode) {
+
+                KeyEvent.KEYCODE_DPAD_CENTER,
+                KeyEvent.KEYCODE_ENTER -> {
+                    togglePlayPause()
+                    true
+                }
+
+                else -> false
+            }
+        }
+
+        @JvmStatic
+        fun onPrevKey(a: RadioActivity, v: View, keyCode: Int, event: KeyEvent): Boolean = with(a) {
+            if (event.action != KeyEvent.ACTION_DOWN) return@with false
+
+            when (keyCode) {
+
+                KeyEvent.KEYCODE_DPAD_CENTER,
+                KeyEvent.KEYCODE_ENTER -> {
+                    zapStation(-1)
+                    true
+                }
+
+                KeyEvent.KEYCODE_DPAD_LEFT -> {
+                    restoreFocusToList()
+                    true
+                }
+
+                else -> false
+            }
+        }
+
+        @JvmStatic
+        fun onNextKey(a: RadioActivity, v: View, keyCode: Int, event: KeyEvent): Boolean = with(a) {
+            if (event.action != KeyEvent.ACTION_DOWN) return@with false
+
+            when (keyCode) {
+
+                KeyEvent.KEYCODE_DPAD_CENTER,
+                KeyEvent.KEYCODE_ENTER -> {
+                    zapStation(1)
+                    true
+                }
+
+                else -> false
+            }
+        }
+
+        @JvmStatic
+        fun onPlayPauseClick(a: RadioActivity, v: View) = a.togglePlayPause()
+
+        @JvmStatic
+        fun zapPrevious(a: RadioActivity, v: View) = a.zapStation(-1)
+
+        @JvmStatic
+        fun zapNext(a: RadioActivity, v: View) = a.zapStation(1)
+
+        @JvmStatic
+        fun playStationOnUiThread(a: RadioActivity, station: RadioStation) = a.playStation(station)
+
+        @JvmStatic
+        fun playStationFromCheck(a: RadioActivity, station: RadioStation) = a.playStation(station)
+
+        @JvmStatic
+        fun retryPlayback(a: RadioActivity) = a.retryPlayback()
+
+        @JvmStatic
+        fun handleKickedSession(a: RadioActivity) = SessionGuard.handleKicked(a)
+
+        @JvmStatic
+        fun focusLastPosition(a: RadioActivity) = a.restoreFocusToList()
+
+        @JvmStatic
+        fun scrollListToTop(a: RadioActivity) = with(a) {
+            rvChannels.scrollToPosition(0)
+            rvChannels.post { focusFirstItem(a) }
+        }
+
+        @JvmStatic
+        fun focusFirstItem(a: RadioActivity) = with(a) {
+            rvChannels.findViewHolderForAdapterPosition(0)
+                ?.itemView
+                ?.requestFocus()
+                ?: rvChannels.requestFocus()
+        }
+
+        @JvmStatic
+        fun showLoadFailedToast(a: RadioActivity) = with(a) {
+            loadingBar.visibility = View.GONE
+            Toast.makeText(
+                a,
+                "Failed to load stations.",
+                Toast.LENGTH_LONG
+            ).show()
+        }
+
+        /** The station load, run on a background thread: radio.php, then the list on the UI thread. */
+        @JvmStatic
+        fun fetchStations(user: String, token: String, a: RadioActivity): Any = with(a) {
+            try {
+                val enc = { s: String -> URLEncoder.encode(s, "UTF-8") }
+
+                val url = "http://app.backend.example/radio.php?login=" + enc(user) +
+                    "&user_token=" + enc(token) + "&limit=300&offset=0"
+
+                val request = Request.Builder()
+                    .url(url)
+                    .header("X-App-Token", ApiClient.appToken())
+                    .build()
+
+                val response = OkHttpClient.Builder()
+                    .connectTimeout(10L, TimeUnit.SECONDS)
+                    .readTimeout(25L, TimeUnit.SECONDS)
+                    .build()
+                    .newCall(request)
+                    .execute()
+
+                val bodyText = response.use { it.body?.string() ?: "" }
+
+                val json = JSONObject(bodyText)
+
+                if (!json.optString("status").equals("OK", ignoreCase = true)) {
+                    runOnUiThread {
+                        loadingBar.visibility = View.GONE
+                        Toast.makeText(
+                            a,
+                            json.optString("error", "Failed to load stations"),
+                            Toast.LENGTH_LONG
+                        ).show()
+                    }
+                    return@with
+                }
+
+                val results = json.optJSONArray("results")
+                val stations = ArrayList<RadioStation>()
+
+                if (results != null) {
+                    for (i in 0 until results.length()) {
+                        val item = results.optJSONObject(i) ?: continue
+                        stations.add(
+                            RadioStation(
+                                item.optInt("id", 0),
+                                item.optString("name", "Unknown"),
+                                item.optInt("number", 0),
+                                item.optString("url", ""),
+                                item.optInt("status", 1),
+                                item.optInt("volume_correction", 0),
+                                item.optInt("monitoring_status", 0)
+                            )
+                        )
+                    }
+                }
+
+                runOnUiThread {
+                    loadingBar.visibility = View.GONE
+
+                    allStations.clear()
+                    allStations.addAll(stations)
+                    visibleStations.clear()
+                    visibleStations.addAll(stations)
+
+                    adapter.notifyDataSetChanged()
+
+                    if (stations.isEmpty()) {
+                        Toast.makeText(
+                            a,
+                            "No radio stations found.",
+                            Toast.LENGTH_SHORT
+                        ).show()
+                        return@runOnUiThread
+                    }
+
+                    // Focus the first row once the list has been laid out
+                    rvChannels.post { scrollListToTop(a) }
+                }
+            } catch (e: Exception) {
+                runOnUiThread { showLoadFailedToast(a) }
+            }
+            Unit
+        }
     }
 }

@@ -30,7 +30,7 @@ public final class RadioKeyListener implements View.OnKeyListener {
                 return RadioActivity.onNextKey(this.activity, view, keyCode, keyEvent);
             // Any kind other than 0 to 3 goes to the adapter's child key handler.
             default:
-                return RadioActivity$setupAdapter$2.onChildKey(this.activity, view, keyCode, keyEvent);
+                return RadioActivity.onChildKey(this.activity, view, keyCode, keyEvent);
         }
     }
 }
