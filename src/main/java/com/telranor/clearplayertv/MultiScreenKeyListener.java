@@ -11,7 +11,7 @@ import com.telranor.clearplayertv.livetv.LiveTvPlayerActivity;
 
 import java.util.List;
 
-import p3.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** Key listener that forwards to the login, EPG or player handler selected by {@code mode}. */
 public final class MultiScreenKeyListener implements View.OnKeyListener {
@@ -35,7 +35,7 @@ public final class MultiScreenKeyListener implements View.OnKeyListener {
     public MultiScreenKeyListener(EditText input, TextView label, TextView hint, TextView status, LoginActivity host, View extra, EditText target) {
         this.mode = 0; this.input = input; this.label = label; this.hint = hint; this.status = status; this.host = host; this.extra = extra; this.target = target;
     }
-    public MultiScreenKeyListener(List actions, TextView list, LiveTvEpgActivity activity, StringBuilder search, TextView hint, TextView dateLabel, a_2 applyFilters) {
+    public MultiScreenKeyListener(List actions, TextView list, LiveTvEpgActivity activity, StringBuilder search, TextView hint, TextView dateLabel, Function0 applyFilters) {
         this.mode = 1; this.input = actions; this.label = list; this.target = (KeyEvent.Callback) activity; this.host = search; this.hint = hint; this.status = dateLabel; this.extra = applyFilters;
     }
     public MultiScreenKeyListener(List listeners, TextView list, LiveTvPlayerActivity activity, FrameLayout fl, StringBuilder sb, TextView hint, TextView badge) {
@@ -50,7 +50,7 @@ public final class MultiScreenKeyListener implements View.OnKeyListener {
             case 0:
                 return LoginActivity.handleLoginFieldKey((EditText) input, label, hint, status, (LoginActivity) host, (View) extra, (EditText) target, v, keyCode, event);
             case 1:
-                return LiveTvEpgActivity.showAdultPinOverlay8((List) input, label, (LiveTvEpgActivity) target, (StringBuilder) host, hint, status, (a_2) extra, v, keyCode, event);
+                return LiveTvEpgActivity.showAdultPinOverlay8((List) input, label, (LiveTvEpgActivity) target, (StringBuilder) host, hint, status, (Function0) extra, v, keyCode, event);
             // Reached only by mode 2, set by the player constructor.
             default:
                 return LiveTvPlayerActivity.handleZapPinKey((List) input, label, (LiveTvPlayerActivity) target, (FrameLayout) host, (StringBuilder) extra, hint, status, v, keyCode, event);

@@ -3,18 +3,18 @@ package com.telranor.clearplayertv.adapter;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.recyclerview.widget.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /** Key listener for the catch-up or EPG search adapter, chosen by {@code mode}. */
 public final class AdapterKeyListener implements View.OnKeyListener {
     public final int mode;
-    public final l0_2 adapter;
+    public final RecyclerView.Adapter adapter;
 
     /**
      * adapter must be the catch-up search adapter for mode 0 and the EPG search adapter otherwise;
      * a wrong type fails at key time.
      */
-    public AdapterKeyListener(l0_2 adapter, int mode) {
+    public AdapterKeyListener(RecyclerView.Adapter adapter, int mode) {
         this.mode = mode; this.adapter = adapter;
     }
 

@@ -2,10 +2,10 @@ package com.telranor.clearplayertv.adapter;
 
 import com.telranor.clearplayertv.data.LiveTvChannel;
 
-import p3.l_2;
+import kotlin.jvm.functions.Function1;
 
 /** Channel filter; {@code mode} selects the category, query or favourite check. */
-public final class ChannelFilterPredicate implements l_2 {
+public final class ChannelFilterPredicate implements Function1 {
     public final int mode;
     /**
      * A string for modes 0 and 1; for the favourite check, the channels adapter itself.

@@ -1,9 +1,9 @@
 package com.telranor.clearplayertv.adapter;
 
-import p3.p_2;
+import kotlin.jvm.functions.Function2;
 
 /** Two-argument callback forwarding a programme offset to the grid adapter. */
-public final class GridRowFunction implements p_2 {
+public final class GridRowFunction implements Function2 {
     public final LiveTvGridAdapter adapter;
     public final LiveTvGridAdapter.VH holder;
 

@@ -1,12 +1,12 @@
 package com.telranor.clearplayertv.livetv;
 
-import p3.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Callback that returns the result of a LiveTvEpgActivity helper taking only
  * the activity.
  */
-public final class ActivityStateFunction implements a_2 {
+public final class ActivityStateFunction implements Function0 {
     public final int kind;
 
     public final LiveTvEpgActivity activity;

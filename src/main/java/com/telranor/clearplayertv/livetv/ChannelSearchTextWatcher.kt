@@ -23,7 +23,8 @@ class ChannelSearchTextWatcher(private val activity: LiveTvEpgActivity) : TextWa
     override fun afterTextChanged(s: Editable?) = Unit
 
     companion object {
-        internal fun applyChannelSearch(activity: LiveTvEpgActivity) {
+        @JvmStatic
+        fun applyChannelSearch(activity: LiveTvEpgActivity) {
                 // Does nothing once the search box is gone.
                 activity.channelSearchBox ?: return
                 val query = activity.pendingFilterQuery.trim()
@@ -33,7 +34,7 @@ class ChannelSearchTextWatcher(private val activity: LiveTvEpgActivity) : TextWa
                 activity.suppressChannelFocusCallbacks = true
                 try {
                 if (query.isBlank()) {
-                    activity.channelsAdapter.clearFilter(notify = false)
+                    activity.channelsAdapter.clearFilter()
                     activity.isChannelFilterActive = false
 
                     val current = activity.selectedChannelIndex
@@ -44,7 +45,7 @@ class ChannelSearchTextWatcher(private val activity: LiveTvEpgActivity) : TextWa
                     activity.channelsAdapter.setSelectedIndex(restoredIndex)
                 } else {
                     // Filter by the query and select the first match
-                    activity.channelsAdapter.setFilter(query, notify = false)
+                    activity.channelsAdapter.setFilter(query)
                     activity.isChannelFilterActive = true
 
                     if (activity.channelsAdapter.itemCount > 0) {
@@ -55,7 +56,7 @@ class ChannelSearchTextWatcher(private val activity: LiveTvEpgActivity) : TextWa
                         // The first match also becomes the stored last-watched channel.
                         if (ch != null) {
                             activity.selectedChannelId = ch.id
-                            activity.authPrefs.setLastLiveTvChannelId(ch.id)
+                            activity.authPrefs.lastLiveTvChannelId = ch.id
                         }
                     }
                 }

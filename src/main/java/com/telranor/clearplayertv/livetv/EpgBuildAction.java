@@ -2,13 +2,13 @@ package com.telranor.clearplayertv.livetv;
 
 import android.widget.TextView;
 
-import p3.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Callback that passes its captured builder, text views, activity and callback
  * to the LiveTvEpgActivity overlay helper selected by {@code kind}.
  */
-public final class EpgBuildAction implements a_2 {
+public final class EpgBuildAction implements Function0 {
     /**
      * Selects the helper in invoke(). Any value outside 0 to 8, including negatives, falls through
      * to showAdultPinOverlay11, so a wrong kind runs that helper instead of throwing.
@@ -19,13 +19,13 @@ public final class EpgBuildAction implements a_2 {
     public final TextView titleView;
     public final TextView subtitleView;
     public final LiveTvEpgActivity activity;
-    public final a_2 callback;
+    public final Function0 callback;
 
     /**
      * kind is the last argument here, unlike classes that take it first.
      */
     public EpgBuildAction(StringBuilder builder, TextView titleView, TextView subtitleView,
-                   LiveTvEpgActivity activity, a_2 callback, int kind) {
+                   LiveTvEpgActivity activity, Function0 callback, int kind) {
         this.kind = kind;
         this.builder = builder;
         this.titleView = titleView;

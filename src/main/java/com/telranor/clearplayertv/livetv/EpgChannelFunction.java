@@ -2,12 +2,12 @@ package com.telranor.clearplayertv.livetv;
 
 import com.telranor.clearplayertv.data.LiveTvChannel;
 
-import p3.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two-argument callback taking a position and a channel.
  */
-public final class EpgChannelFunction implements p_2 {
+public final class EpgChannelFunction implements Function2 {
     public final int kind;
 
     public final LiveTvEpgActivity activity;

@@ -2,12 +2,12 @@ package com.telranor.clearplayertv.livetv;
 
 import com.telranor.clearplayertv.data.EpgProgramme;
 
-import functions.OnGenreClickListener;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Adapts a one-argument callback to one of several LiveTvEpgActivity handlers, chosen by kind.
  */
-public final class EpgFunction implements OnGenreClickListener {
+public final class EpgFunction implements Function1 {
     public final LiveTvEpgActivity activity;
     public final int kind;
 
@@ -16,7 +16,7 @@ public final class EpgFunction implements OnGenreClickListener {
         this.activity = liveTvEpgActivity;
     }
 
-    @Override // functions.OnGenreClickListener
+    @Override // Function1
     public final Object invoke(Object obj) {
         // obj must match kind: DateOption for 0, String for 1, Integer for 2, EpgProgramme for 3
         // and 4, Episode otherwise. Case 2 passes the boxed Integer, so a null reaches the

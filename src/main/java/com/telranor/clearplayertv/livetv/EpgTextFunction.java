@@ -5,13 +5,13 @@ import android.widget.TextView;
 import com.telranor.clearplayertv.data.EpgProgramme;
 import com.telranor.clearplayertv.data.LiveTvChannel;
 
-import p3.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Callback that passes its three captured values to a LiveTvEpgActivity or
  * LiveTvPlayerActivity helper selected by {@code kind}.
  */
-public final class EpgTextFunction implements a_2 {
+public final class EpgTextFunction implements Function0 {
     /**
      * kind decides the real types of the three Object fields. Kinds 0 to 3 expect a StringBuilder
      * and two TextViews. Any other kind expects an activity, a channel and a programme. A mismatch

@@ -1,11 +1,11 @@
 package com.telranor.clearplayertv.livetv;
 
-import functions.OnGenreClickListener;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Formats PIN dots from a fixed value plus the count passed to invoke.
  */
-public final class IntArgFunction implements OnGenreClickListener {
+public final class IntArgFunction implements Function1 {
     public final int kind;
     public final int value;
 
@@ -17,7 +17,7 @@ public final class IntArgFunction implements OnGenreClickListener {
         this.value = i;
     }
 
-    @Override // functions.OnGenreClickListener
+    @Override // Function1
     public final Object invoke(Object obj) {
         // obj must be a non-null Integer. Unboxing a null throws NullPointerException.
         int intValue = ((Integer) obj).intValue();

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telranor.clearplayertv.vod.VodMoviesActivity;
 
-import app.BaseActivity;
+import com.telranor.clearplayertv.BaseActivity;
 
 /**
  * Defers a list positioning step for either the EPG screen or the movies screen, depending on

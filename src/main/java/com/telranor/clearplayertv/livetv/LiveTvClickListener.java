@@ -2,16 +2,16 @@ package com.telranor.clearplayertv.livetv;
 
 import android.view.View;
 
-import functions.Action0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Forwards a click, together with the captured callback, to a static handler chosen by kind.
  */
 public final class LiveTvClickListener implements View.OnClickListener {
-    public final Action0 callback;
+    public final Function0 callback;
     public final int kind;
 
-    public LiveTvClickListener(Action0 action0, int i) {
+    public LiveTvClickListener(Function0 action0, int i) {
         this.kind = i;
         this.callback = action0;
     }
@@ -19,7 +19,7 @@ public final class LiveTvClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int i = this.kind;
-        Action0 action0 = this.callback;
+        Function0 action0 = this.callback;
         // Any kind other than 0 or 1 goes to bindZapPinKey.
         switch (i) {
             case 0:

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import i.l_2;
-import p3.a_2;
+import androidx.appcompat.app.AppCompatActivity;
+import kotlin.jvm.functions.Function0;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public final class LiveTvKeyHandler implements View.OnKeyListener {
     public final int kind;
 
     public final List items;
-    public final l_2 host;
+    public final AppCompatActivity host;
     public final StringBuilder builder;
     public final TextView titleView;
     public final TextView timeView;
@@ -30,7 +30,7 @@ public final class LiveTvKeyHandler implements View.OnKeyListener {
     public final Object target;
 
     public LiveTvKeyHandler(List items, LiveTvEpgActivity activity, StringBuilder builder,
-                     TextView titleView, TextView subtitleView, a_2 callback) {
+                     TextView titleView, TextView subtitleView, Function0 callback) {
         this.kind = 0;
         this.items = items;
         this.host = activity;
@@ -61,7 +61,7 @@ public final class LiveTvKeyHandler implements View.OnKeyListener {
         // Any kind other than 0 goes to the player handler. Only 0 and 1 are ever set.
         switch (kind) {
                     case 0:
-                    return LiveTvEpgActivity.onAdultPinKey(items, (LiveTvEpgActivity) host, builder, titleView, timeView, (a_2) target, v, keyCode, event);
+                    return LiveTvEpgActivity.onAdultPinKey(items, (LiveTvEpgActivity) host, builder, titleView, timeView, (Function0) target, v, keyCode, event);
                     default:
                     return LiveTvPlayerActivity.handleZapPinKey(items, (LiveTvPlayerActivity) host, (FrameLayout) target, builder, titleView, timeView, v, keyCode, event);
                 }

@@ -4,11 +4,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.r1;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import p3.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * View.OnKeyListener that forwards key events to the adapter, activity or
@@ -40,11 +40,11 @@ public final class LiveTvKeyListener implements View.OnKeyListener {
                     case 1:
                     return LiveTvEpgActivity.EpgSearchRowsAdapter.onRowKey((LiveTvEpgActivity.EpgSearchRowsAdapter.VH) target, (LiveTvEpgActivity.EpgSearchRowsAdapter) extra, view, keyCode, event);
                     case 2:
-                    return LiveTvEpgActivity.onActionKey((LiveTvEpgActivity) target, (a_2) extra, view, keyCode, event);
+                    return LiveTvEpgActivity.onActionKey((LiveTvEpgActivity) target, (Function0) extra, view, keyCode, event);
                     case 3:
                     return LiveTvEpgActivity.onEpgSearchKey((LiveTvEpgActivity) target, (EditText) extra, view, keyCode, event);
                     default:
-                    return LiveTvEpgActivity$showTimezoneOffsetOverlay$adapter$1.onOptionKey((r1) target, (List) extra, view, keyCode, event);
+                    return LiveTvEpgActivity$showTimezoneOffsetOverlay$adapter$1.onOptionKey((RecyclerView.ViewHolder) target, (List) extra, view, keyCode, event);
                 }
     }
 }

@@ -3,13 +3,13 @@ package com.telranor.clearplayertv.livetv;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import p3.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Callback that passes its captured builder, text views, activity and layout
  * to the LiveTvPlayerActivity zap-lock PIN overlay helper selected by {@code kind}.
  */
-public final class LiveTvPlayerFunction implements a_2 {
+public final class LiveTvPlayerFunction implements Function0 {
     /**
      * Values 0 to 8 select named helpers. Any other value runs showZapPinOverlay2. The helper's
      * return value becomes the callback's result.

@@ -4,7 +4,7 @@ import android.widget.ProgressBar;
 
 import org.videolan.libvlc.MediaPlayer;
 
-import p3.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runnable that calls a LiveTvEpgActivity or LiveTvPlayerActivity helper on a captured target.
@@ -27,7 +27,7 @@ public final class LiveTvPlayerRunnable implements Runnable {
     public void run() {
         switch (kind) {
                     case 0:
-                    LiveTvEpgActivity.ensureEpgCachedThen2((a_2) target);
+                    LiveTvEpgActivity.ensureEpgCachedThen2((Function0) target);
                     return;
                     case 1:
                     LiveTvPlayerActivity.onSharedPlayerCreated((MediaPlayer) target);

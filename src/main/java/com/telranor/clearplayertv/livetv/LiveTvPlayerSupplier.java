@@ -1,11 +1,11 @@
 package com.telranor.clearplayertv.livetv;
 
-import functions.Action0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies the result of one LiveTvPlayerActivity panel action, chosen by kind.
  */
-public final class LiveTvPlayerSupplier implements Action0 {
+public final class LiveTvPlayerSupplier implements Function0 {
     public final LiveTvPlayerActivity activity;
     public final int kind;
 
@@ -14,7 +14,7 @@ public final class LiveTvPlayerSupplier implements Action0 {
         this.activity = liveTvPlayerActivity;
     }
 
-    @Override // functions.Action0
+    @Override // Function0
     public final Object invoke() {
         // Any kind other than 0, 1 or 2 opens the menu panel rather than building one.
         switch (this.kind) {

@@ -74,8 +74,8 @@ internal suspend fun LiveTvEpgActivity.loadChannelsOnly() {
                 number = o.optInt("number", 0),
                 name = o.optString("name", "Channel"),
                 logoUrl = logoFull,
-                url = o.optString("url", "").trim(),
-                nowNextLabel = nowNext,
+                streamUrl = o.optString("url", "").trim(),
+                nowNext = nowNext,
 
                 epgNowTitle = o.optString("epg_now_title", "").trim().let { if (it.isBlank() || it == "null") null else it },
                 epgNowTime  = tsToHHmm(o.optLong("epg_now_start_ts", 0), authPrefs.epgTimezoneOffsetHours),
@@ -97,7 +97,7 @@ internal suspend fun LiveTvEpgActivity.loadChannelsOnly() {
             channelsAdapter.setAdultHidden(adultPrefs.adultHidden)
         } catch (_: Throwable) {
         }
-        channelsAdapter.setFavouriteIds(authPrefs.getFavouriteChannelIds())
+        channelsAdapter.setFavouriteIds(authPrefs.favouriteChannelIds)
 
         rvChannels.post { scheduleRowPaddingFix() }
 
@@ -107,14 +107,14 @@ internal suspend fun LiveTvEpgActivity.loadChannelsOnly() {
         }
         updateCategoriesTopBar()
         try {
-            channelsAdapter.setCategoryFilter(currentCategory, fromUser = true)
+            channelsAdapter.setCategoryFilter(currentCategory)
         } catch (_: Throwable) {
         }
 
         searchQueryPersisted = ""
         isChannelFilterActive = false
         try {
-            channelsAdapter.clearFilter(fromUser = true)
+            channelsAdapter.clearFilter()
         } catch (_: Throwable) {
         }
 

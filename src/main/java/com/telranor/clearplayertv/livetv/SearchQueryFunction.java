@@ -3,13 +3,13 @@ package com.telranor.clearplayertv.livetv;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import functions.OnGenreClickListener;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes a query string, together with the title, adapter and field, to one of two EPG search
  * handlers.
  */
-public final class SearchQueryFunction implements OnGenreClickListener {
+public final class SearchQueryFunction implements Function1 {
     public final LiveTvEpgActivity.EpgSearchRowsAdapter adapter;
     public final int kind;
     public final TextView title;
@@ -22,7 +22,7 @@ public final class SearchQueryFunction implements OnGenreClickListener {
         this.text = editText;
     }
 
-    @Override // functions.OnGenreClickListener
+    @Override // Function1
     public final Object invoke(Object obj) {
         // obj must be a String or null. Any other type throws ClassCastException. Kind 0 builds
         // the back message, and any other kind restores the first-stage rows.

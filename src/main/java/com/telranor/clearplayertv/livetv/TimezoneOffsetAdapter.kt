@@ -77,7 +77,7 @@ internal class TimezoneOffsetAdapter(
             vh.tv.alpha = 1.0f
 
             vh.tv.setOnClickListener {
-                activity.authPrefs.setEpgTimezoneOffsetHours(offset)
+                activity.authPrefs.epgTimezoneOffsetHours = offset
                 // Cached days are dropped so the EPG request below runs with the new offset.
                 activity.epgCacheByDate.clear()
                 activity.nowNextAdapter.setEpgTimezoneOffset(offset)

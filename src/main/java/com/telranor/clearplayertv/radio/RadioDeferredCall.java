@@ -2,16 +2,16 @@ package com.telranor.clearplayertv.radio;
 
 import com.telranor.clearplayertv.vod.VodMoviesActivity;
 
-import i.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /** Deferred call taking two strings, for either RadioActivity (kind 0) or VodMoviesActivity (kind 1). */
-public final class RadioDeferredCall implements p3.a_2 {
+public final class RadioDeferredCall implements kotlin.jvm.functions.Function0 {
     /**
      * Only the constructors set this, to 0 for RadioActivity and 1 for VodMoviesActivity. invoke()
      * casts activity to match.
      */
     public final int kind;
-    public final l_2 activity;
+    public final AppCompatActivity activity;
     public final String first;
     public final String second;
 
@@ -25,7 +25,7 @@ public final class RadioDeferredCall implements p3.a_2 {
         this.second = str2;
     }
 
-    @Override // p3.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:

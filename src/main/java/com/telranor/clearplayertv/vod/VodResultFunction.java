@@ -1,11 +1,11 @@
 package com.telranor.clearplayertv.vod;
 
-import androidx.activity.r_2;
+import androidx.activity.OnBackPressedCallback;
 
-import p3.l_2;
+import kotlin.jvm.functions.Function1;
 
 /** One-argument function dispatching to a VodMoviesActivity handler, chosen by {@code kind}. */
-public final class VodResultFunction implements l_2 {
+public final class VodResultFunction implements Function1 {
     public final int kind;
     public final VodMoviesActivity activity;
 
@@ -14,11 +14,11 @@ public final class VodResultFunction implements l_2 {
         this.activity = vodMoviesActivity;
     }
 
-    @Override // p3.l_2
+    @Override // Function1
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                return VodMoviesActivity.makeOnBackCallback(this.activity, (r_2) obj);
+                return VodMoviesActivity.makeOnBackCallback(this.activity, (OnBackPressedCallback) obj);
             // obj must be a non-null Integer. Null fails on unboxing with NullPointerException,
             // and any other type with ClassCastException.
             case 1:

@@ -1,16 +1,16 @@
 package com.telranor.clearplayertv.vod;
 
-import p3.l_2;
+import kotlin.jvm.functions.Function1;
 
 /** String function dispatching to a VodMoviesActivity helper, chosen by {@code kind}. */
-public final class VodStringFunction implements l_2 {
+public final class VodStringFunction implements Function1 {
     public final int kind;
 
     public VodStringFunction(int kind) {
         this.kind = kind;
     }
 
-    @Override // p3.l_2
+    @Override // Function1
     public final Object invoke(Object obj) {
         // The cast runs before the switch, so non-String input fails for every kind. Kind 0
         // capitalizes one genre, and any other kind runs capitalizeGenres.

@@ -1,7 +1,7 @@
 package com.telranor.clearplayertv.vod;
 
 /** No-argument function returning a VodMoviesActivity value, chosen by {@code kind}. */
-public final class VodSupplier implements p3.a_2 {
+public final class VodSupplier implements kotlin.jvm.functions.Function0 {
     /**
      * Values 0 to 5 pick named getters. Any other value returns getCachePrefs2.
      */
@@ -17,7 +17,7 @@ public final class VodSupplier implements p3.a_2 {
      * Nothing is cached here, so each invoke() calls the getter again and returns whatever the
      * activity gives at that moment.
      */
-    @Override // p3.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:
