@@ -260,8 +260,8 @@ class LiveTvNowNextAdapter(
 
     private fun tsToTime(ts: Long): String {
         if (ts <= 0) return ""
-        // This uses the device's default timezone.
-        return SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date(ts * 1000L))
+        // The device's timezone, moved by the EPG offset chosen in the timezone overlay.
+        return SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date((ts + epgOffsetHours * 3600L) * 1000L))
     }
 
     private companion object {
