@@ -38,6 +38,7 @@ final class Routes {
                     s.nowPlaying.put(r.q("type"), r.qInt("id", 0));
                     return Reply.json(200, ok(new JsonArray()));
                 case "/radio.php": return radio(s, r);
+                case "/epg_search.php": return epgSearch(s, r);
                 default: break;
             }
         }
@@ -137,6 +138,58 @@ final class Routes {
             o.addProperty("catchup_url", StubServer.STREAM_HOST + "/catchup/" + c.get("id").getAsInt() + "/" + p.startTs + ".ts");
         }
         return o;
+    }
+
+    /**
+     * The guide search over a window of days around today: shows whose title holds q (each with
+     * its number of airings), or with mode=episodes the airings of one show, paged by limit and
+     * offset, oldest first.
+     */
+    private static Reply epgSearch(StubServer s, Request r) throws Exception {
+        LocalDate today = LocalDate.now(java.time.ZoneOffset.UTC);
+        long now = System.currentTimeMillis() / 1000;
+        java.util.List<JsonObject> airings = new java.util.ArrayList<>();
+        for (JsonElement e : s.array("channels.json")) {
+            JsonObject c = e.getAsJsonObject();
+            for (Guide.Programme p : Guide.around(c, today.minusDays(6), today.plusDays(2))) {
+                JsonObject o = programme(c, p, 0, now);
+                o.addProperty("channel_id", c.get("id").getAsInt());
+                o.addProperty("channel_name", c.get("name").getAsString());
+                airings.add(o);
+            }
+        }
+        airings.sort(java.util.Comparator.comparingLong(o -> o.get("start_ts").getAsLong()));
+        JsonArray out = new JsonArray();
+        if (r.q("mode").equals("episodes")) {
+            String show = r.q("show");
+            int offset = Math.max(0, r.qInt("offset", 0));
+            int limit = Math.max(0, r.qInt("limit", 50));
+            int i = 0;
+            for (JsonObject o : airings) {
+                if (!o.get("title").getAsString().equals(show)) continue;
+                if (i >= offset && i < offset + limit) out.add(o);
+                i++;
+            }
+            return Reply.json(200, ok(out));
+        }
+        String q = lower(r.q("q").trim());
+        java.util.Map<String, JsonObject> groups = new java.util.LinkedHashMap<>();
+        for (JsonObject o : airings) {
+            String title = o.get("title").getAsString();
+            if (q.isEmpty() || !lower(title).contains(q)) continue;
+            JsonObject g = groups.computeIfAbsent(title, t -> {
+                JsonObject n = new JsonObject();
+                n.addProperty("title", t);
+                n.addProperty("count", 0);
+                n.add("channels", new JsonArray());
+                return n;
+            });
+            g.addProperty("count", g.get("count").getAsInt() + 1);
+            com.google.gson.JsonPrimitive ch = new com.google.gson.JsonPrimitive(o.get("channel_name").getAsString());
+            if (!g.getAsJsonArray("channels").contains(ch)) g.getAsJsonArray("channels").add(ch);
+        }
+        groups.values().forEach(out::add);
+        return Reply.json(200, ok(out));
     }
 
     private static Reply radio(StubServer s, Request r) throws Exception {

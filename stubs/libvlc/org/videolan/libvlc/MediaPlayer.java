@@ -10,7 +10,9 @@ package org.videolan.libvlc;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import android.view.SurfaceView;
 import org.videolan.libvlc.interfaces.AbstractVLCEvent;
+import org.videolan.libvlc.interfaces.IVLCVout;
 
 public class MediaPlayer {
 
@@ -32,6 +34,37 @@ public class MediaPlayer {
         void onEvent(AbstractVLCEvent event);
     }
 
+    /** The surface the player would draw on; attaching needs one, and only once. */
+    private final IVLCVout vout = new IVLCVout() {
+        private SurfaceView view;
+        private boolean attached;
+
+        @Override
+        public void setVideoView(SurfaceView v) {
+            view = v;
+        }
+
+        @Override
+        public void setWindowSize(int width, int height) {
+        }
+
+        @Override
+        public void attachViews() {
+            if (view == null || attached) throw new IllegalStateException("no view set, or views already attached");
+            attached = true;
+        }
+
+        @Override
+        public void detachViews() {
+            attached = false;
+        }
+
+        @Override
+        public boolean areViewsAttached() {
+            return attached;
+        }
+    };
+
     private volatile EventListener listener;
     private Media media;
     private volatile boolean playing;
@@ -42,6 +75,10 @@ public class MediaPlayer {
 
     public void setEventListener(EventListener listener) {
         this.listener = listener;
+    }
+
+    public IVLCVout getVLCVout() {
+        return vout;
     }
 
     public Media getMedia() {

@@ -26,4 +26,10 @@ internal class ChannelScrollListener(private val activity: LiveTvEpgActivity) : 
                 activity.rvChannels.post { activity.snapChannelsToRowBoundaryIfNeeded() }
             }
         }
+
+    companion object {
+        /** The snap the listener posts once scrolling stops (EpgActivityRunnable's default kind). */
+        @JvmStatic
+        fun snapChannelsOnIdle(activity: LiveTvEpgActivity) = activity.snapChannelsToRowBoundaryIfNeeded()
     }
+}

@@ -27,16 +27,16 @@ public final class EpgActivityRunnable implements Runnable {
         // LiveTvEpgActivity$setupLists$4. Look for them there, not on the activity.
         switch (kind) {
                     case 0:
-                    LiveTvEpgActivity$loadChannelsOnly$1.scheduleRowPaddingFix(activity);
+                    LoadChannelsOnlyKt.scheduleRowPaddingFix(activity);
                     return;
                     case 1:
-                    LiveTvEpgActivity$loadChannelsOnly$1.scrollToSelectedChannel(activity);
+                    LoadChannelsOnlyKt.scrollToSelectedChannel(activity);
                     return;
                     case 2:
-                    LiveTvEpgActivity$loadChannelsOnly$1.openEpgSearch(activity);
+                    LoadChannelsOnlyKt.openEpgSearch(activity);
                     return;
                     case 3:
-                    LiveTvEpgActivity$loadChannelsOnly$1.adjustRowPadding(activity);
+                    LoadChannelsOnlyKt.adjustRowPadding(activity);
                     return;
                     case 4:
                     LiveTvEpgActivity.runDeferredUpdate(activity);
@@ -114,7 +114,7 @@ public final class EpgActivityRunnable implements Runnable {
                     LiveTvEpgActivity.runDeferredCleanup(activity);
                     return;
                     default:
-                    LiveTvEpgActivity$setupLists$4.snapChannelsOnIdle(activity);
+                    ChannelScrollListener.snapChannelsOnIdle(activity);
                 }
     }
 }

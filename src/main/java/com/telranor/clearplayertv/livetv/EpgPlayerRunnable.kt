@@ -20,8 +20,8 @@ class EpgPlayerRunnable(
      * activity is typed KeyEvent.Callback so it can hold either an EditText or the activity.
      */
     override fun run(): Unit = when (mode) {
-        0 -> LiveTvEpgActivityOpenEpgSearchOverlayWatcher1OnTextChanged1.scrollToTopAndFocus(
-            first as kotlin.jvm.internal.r_2, second as RecyclerView, activity as EditText
+        0 -> EpgSearchTextChanged.scrollToTopAndFocus(
+            first as kotlin.jvm.internal.Ref.ObjectRef<*>, second as RecyclerView, activity as EditText
         )
         else -> LiveTvEpgActivity.startPreviewVlc2(
             first as MediaPlayer, second as IVLCVout, activity as LiveTvEpgActivity

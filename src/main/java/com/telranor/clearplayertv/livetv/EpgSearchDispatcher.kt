@@ -28,14 +28,14 @@ class EpgSearchDispatcher private constructor(
 
     override operator fun invoke(p1: Any?): Any? = when (mode) {
         0 -> LiveTvEpgActivity.openEpgSearchOverlay2(
-            activity, textView, holder as kotlin.jvm.internal.r_2, recyclerView, searchField, p1 as List<*>
+            activity, textView, holder as kotlin.jvm.internal.Ref.ObjectRef<*>, recyclerView, searchField, p1 as List<*>
         )
         1 -> LiveTvEpgActivity.openEpgSearchOverlay8(
-            activity, textView, holder as kotlin.jvm.internal.r_2, searchField, recyclerView,
+            activity, textView, holder as kotlin.jvm.internal.Ref.ObjectRef<*>, searchField, recyclerView,
             p1 as LiveTvEpgActivity.EpgSearchRow.Group
         )
         2 -> LiveTvEpgActivity.openEpgSearchOverlay7(
-            activity, textView, holder as kotlin.jvm.internal.r_2, recyclerView, searchField,
+            activity, textView, holder as kotlin.jvm.internal.Ref.ObjectRef<*>, recyclerView, searchField,
             p1 as LiveTvEpgActivity.EpgSearchRow.Folder
         )
         else -> LiveTvEpgActivity.handleEpgSearchBack4(
@@ -50,7 +50,7 @@ class EpgSearchDispatcher private constructor(
     constructor(
         activity: LiveTvEpgActivity,
         textView: TextView,
-        holder: kotlin.jvm.internal.r_2,
+        holder: kotlin.jvm.internal.Ref.ObjectRef<*>,
         searchField: EditText,
         recyclerView: RecyclerView
     ) : this(1, activity, textView, holder, searchField, recyclerView)
@@ -62,7 +62,7 @@ class EpgSearchDispatcher private constructor(
     constructor(
         activity: LiveTvEpgActivity,
         textView: TextView,
-        holder: kotlin.jvm.internal.r_2,
+        holder: kotlin.jvm.internal.Ref.ObjectRef<*>,
         recyclerView: RecyclerView,
         searchField: EditText,
         mode: Int

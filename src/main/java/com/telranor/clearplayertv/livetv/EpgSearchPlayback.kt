@@ -21,8 +21,8 @@ internal suspend fun LiveTvEpgActivity.playEpgSearchSelection(
     currentCategory = "ALL"
     updateCategoriesTopBar()
 
-    runCatching { channelsAdapter.setCategoryFilter("ALL", notify = true) }
-    runCatching { channelsAdapter.clearFilter(notify = true) }
+    runCatching { channelsAdapter.setCategoryFilter("ALL") }
+    runCatching { channelsAdapter.clearFilter() }
     isChannelFilterActive = false
     searchQueryPersisted = ""
 
@@ -43,12 +43,10 @@ internal suspend fun LiveTvEpgActivity.playEpgSearchSelection(
     if (isNow) {
         val prog = EpgProgramme(
             title = ep.title,
-            startTime = ep.startTime,
-            endTime = ep.endTime,
+            start = ep.startTime,
+            end = ep.endTime,
             description = ep.description,
-            isCurrentlyPlaying = true,
-            isCatchupAvailable = false,
-            isFuture = false,
+            isNow = true,
             startTs = ep.startTs,
             endTs = ep.endTs,
             catchupUrl = null
@@ -67,12 +65,10 @@ internal suspend fun LiveTvEpgActivity.playEpgSearchSelection(
 
     val prog = EpgProgramme(
         title = ep.title,
-        startTime = ep.startTime,
-        endTime = ep.endTime,
+        start = ep.startTime,
+        end = ep.endTime,
         description = ep.description,
-        isCurrentlyPlaying = false,
-        isCatchupAvailable = true,
-        isFuture = false,
+        isPast = true,
         startTs = ep.startTs,
         endTs = ep.endTs,
         catchupUrl = catchupUrl

@@ -25,7 +25,7 @@ class EpgSearchQueryHandler private constructor(
         textView: TextView,
         activity: LiveTvEpgActivity,
         query: String,
-        holder: kotlin.jvm.internal.r_2,
+        holder: kotlin.jvm.internal.Ref.ObjectRef<*>,
         searchField: EditText,
         recyclerView: RecyclerView
     ) : this(1, textView, activity, query, searchField, recyclerView, holder)
@@ -38,14 +38,14 @@ class EpgSearchQueryHandler private constructor(
             activity, query as String, textView, holder as LiveTvEpgActivity.EpgSearchRowsAdapter, recyclerView,
             searchField, p1 as List<*>
         )
-        1 -> LiveTvEpgActivityOpenEpgSearchOverlayWatcher1OnTextChanged1.openEpgSearchOverlay2ByWatcher(
-            textView, activity, query as String, holder as kotlin.jvm.internal.r_2, searchField, recyclerView,
+        1 -> EpgSearchTextChanged.openEpgSearchOverlay2ByWatcher(
+            textView, activity, query as String, holder as kotlin.jvm.internal.Ref.ObjectRef<*>, searchField, recyclerView,
             p1 as List<*>
         )
         else -> LiveTvEpgActivity.onEpgSearchGroupClick(
             textView,
             activity,
-            query as kotlin.jvm.internal.r_2,
+            query as kotlin.jvm.internal.Ref.ObjectRef<*>,
             holder as LiveTvEpgActivity.EpgSearchRow.Group,
             recyclerView,
             searchField,
@@ -59,7 +59,7 @@ class EpgSearchQueryHandler private constructor(
     constructor(
         activity: LiveTvEpgActivity,
         textView: TextView,
-        query: kotlin.jvm.internal.r_2,
+        query: kotlin.jvm.internal.Ref.ObjectRef<*>,
         searchField: EditText,
         recyclerView: RecyclerView,
         holder: LiveTvEpgActivity.EpgSearchRow.Group

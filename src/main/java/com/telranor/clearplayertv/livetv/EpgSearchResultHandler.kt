@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 class EpgSearchResultHandler private constructor(
     val mode: Int,
     val folder: LiveTvEpgActivity.EpgSearchRow.Folder,
-    val ref: kotlin.jvm.internal.p_2,
+    val ref: kotlin.jvm.internal.Ref.IntRef,
     val position: Int,
     val recyclerView: RecyclerView,
-    val rowsRef: kotlin.jvm.internal.r_2,
+    val rowsRef: kotlin.jvm.internal.Ref.ObjectRef<*>,
     val activity: LiveTvEpgActivity,
     val statusView: TextView,
     val searchField: EditText
@@ -23,10 +23,10 @@ class EpgSearchResultHandler private constructor(
      */
     constructor(
         folder: LiveTvEpgActivity.EpgSearchRow.Folder,
-        ref: kotlin.jvm.internal.p_2,
+        ref: kotlin.jvm.internal.Ref.IntRef,
         position: Int,
         recyclerView: RecyclerView,
-        rowsRef: kotlin.jvm.internal.r_2,
+        rowsRef: kotlin.jvm.internal.Ref.ObjectRef<*>,
         activity: LiveTvEpgActivity,
         statusView: TextView,
         searchField: EditText
@@ -48,10 +48,10 @@ class EpgSearchResultHandler private constructor(
      * Mode 1: same fields in a different parameter order. The argument must be a String.
      */
     constructor(
-        ref: kotlin.jvm.internal.p_2,
+        ref: kotlin.jvm.internal.Ref.IntRef,
         position: Int,
         recyclerView: RecyclerView,
-        rowsRef: kotlin.jvm.internal.r_2,
+        rowsRef: kotlin.jvm.internal.Ref.ObjectRef<*>,
         activity: LiveTvEpgActivity,
         statusView: TextView,
         folder: LiveTvEpgActivity.EpgSearchRow.Folder,

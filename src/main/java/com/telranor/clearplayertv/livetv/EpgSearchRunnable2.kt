@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.RecyclerView
 class EpgSearchRunnable2(
     val activity: LiveTvEpgActivity,
     val folder: LiveTvEpgActivity.EpgSearchRow.Folder,
-    val ref: kotlin.jvm.internal.p_2,
+    val ref: kotlin.jvm.internal.Ref.IntRef,
     val position: Int,
     val recyclerView: RecyclerView,
-    val rowsRef: kotlin.jvm.internal.r_2,
+    val rowsRef: kotlin.jvm.internal.Ref.ObjectRef<*>,
     val textView: TextView,
     val searchField: EditText,
     val mode: Int

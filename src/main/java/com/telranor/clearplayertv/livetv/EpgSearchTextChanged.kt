@@ -67,6 +67,24 @@ internal object EpgSearchTextChanged {
         rv.post { scrollToTopLambda(rowsAdapter, rv, input) }
     }
 
+    // The posted and callback steps that the livetv/ helpers run (EpgPlayerRunnable,
+    // EpgSearchQueryHandler, EpgSearchTextHandler), over a reference to the rows adapter.
+    @JvmStatic
+    fun scrollToTopAndFocus(ref: kotlin.jvm.internal.Ref.ObjectRef<*>, rv: RecyclerView, input: EditText) =
+        scrollToTopLambda({ ref.element as LiveTvEpgActivity.EpgSearchRowsAdapter }, rv, input)
+
+    @JvmStatic
+    fun showStatusMessage(count: TextView, ref: kotlin.jvm.internal.Ref.ObjectRef<*>, input: EditText, message: String) =
+        statusMessageLambda(count, { ref.element as LiveTvEpgActivity.EpgSearchRowsAdapter }, input, message)
+
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun openEpgSearchOverlay2ByWatcher(
+        count: TextView, activity: LiveTvEpgActivity, q: String, ref: kotlin.jvm.internal.Ref.ObjectRef<*>,
+        input: EditText, rv: RecyclerView, groups: List<*>
+    ) = activity.searchResultsLambda(count, q, { ref.element as LiveTvEpgActivity.EpgSearchRowsAdapter }, input, rv,
+        groups as List<LiveTvEpgListingSearchGroup>)
+
     private fun scrollToTopLambda(
         rowsAdapter: () -> LiveTvEpgActivity.EpgSearchRowsAdapter,
         rv: RecyclerView,

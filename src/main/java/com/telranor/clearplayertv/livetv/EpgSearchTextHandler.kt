@@ -5,7 +5,7 @@ import android.widget.TextView
 
 class EpgSearchTextHandler(
     val textView: TextView,
-    val ref: kotlin.jvm.internal.r_2,
+    val ref: kotlin.jvm.internal.Ref.ObjectRef<*>,
     val searchField: EditText,
     val mode: Int
 ) : (Any?) -> Any? {
@@ -14,7 +14,7 @@ class EpgSearchTextHandler(
      * openEpgSearchMessage.
      */
     override operator fun invoke(p1: Any?): Any? = when (mode) {
-        0 -> LiveTvEpgActivityOpenEpgSearchOverlayWatcher1OnTextChanged1.showStatusMessage(
+        0 -> EpgSearchTextChanged.showStatusMessage(
             textView, ref, searchField, p1 as String
         )
         else -> LiveTvEpgActivity.openEpgSearchMessage(

@@ -24,20 +24,20 @@ class EpgTextRunnable private constructor(
         text: String,
         position: Int,
         callback: () -> Unit,
-        ref: kotlin.jvm.internal.p_2,
+        ref: kotlin.jvm.internal.Ref.IntRef,
         mode: Int
     ) : this(mode, activity, text, position, callback, ref)
 
     @Suppress("UNCHECKED_CAST")
     override fun run(): Unit = when (mode) {
         0 -> LiveTvEpgActivity.ensureEpgCachedThen3(
-            activity, text as String, position, callback as () -> Unit, ref as kotlin.jvm.internal.p_2
+            activity, text as String, position, callback as () -> Unit, ref as kotlin.jvm.internal.Ref.IntRef
         )
         1 -> LiveTvEpgActivity.pollEpgCache(
-            activity, text as String, position, callback as () -> Unit, ref as kotlin.jvm.internal.p_2
+            activity, text as String, position, callback as () -> Unit, ref as kotlin.jvm.internal.Ref.IntRef
         )
         else -> LiveTvEpgActivity.onEpgSearchGroupClicked(
-            text as kotlin.jvm.internal.r_2, callback as RecyclerView, position, activity, ref as EditText
+            text as kotlin.jvm.internal.Ref.ObjectRef<*>, callback as RecyclerView, position, activity, ref as EditText
         )
     }
 
@@ -45,7 +45,7 @@ class EpgTextRunnable private constructor(
      * Mode 2: text carries an r_2 and callback a RecyclerView, despite their names.
      */
     constructor(
-        text: kotlin.jvm.internal.r_2,
+        text: kotlin.jvm.internal.Ref.ObjectRef<*>,
         callback: RecyclerView,
         position: Int,
         activity: LiveTvEpgActivity,

@@ -44,7 +44,7 @@ public final class LiveTvKeyListener implements View.OnKeyListener {
                     case 3:
                     return LiveTvEpgActivity.onEpgSearchKey((LiveTvEpgActivity) target, (EditText) extra, view, keyCode, event);
                     default:
-                    return LiveTvEpgActivity$showTimezoneOffsetOverlay$adapter$1.onOptionKey((RecyclerView.ViewHolder) target, (List) extra, view, keyCode, event);
+                    return TimezoneOffsetAdapter.onOptionKey((RecyclerView.ViewHolder) target, (List) extra, view, keyCode, event);
                 }
     }
 }

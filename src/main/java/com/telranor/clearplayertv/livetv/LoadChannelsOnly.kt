@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONArray
 
 // Adds bottom padding so the list's visible height holds a whole number of rows.
-private fun LiveTvEpgActivity.adjustRowPadding() {
+fun LiveTvEpgActivity.adjustRowPadding() {
     val lm = rvChannels.layoutManager as? LinearLayoutManager ?: return
     val anyChild = rvChannels.getChildAt(0) ?: return
     val rowH = lm.getDecoratedMeasuredHeight(anyChild)
@@ -19,14 +19,14 @@ private fun LiveTvEpgActivity.adjustRowPadding() {
     if (rem > 0) rvChannels.setPadding(rvChannels.paddingLeft, rvChannels.paddingTop, rvChannels.paddingRight, rem)
 }
 
-private fun LiveTvEpgActivity.openEpgSearch() = openEpgSearchOverlay()
+fun LiveTvEpgActivity.openEpgSearch() = openEpgSearchOverlay()
 
 // Posted once more so the rows have been laid out before measuring.
-private fun LiveTvEpgActivity.scheduleRowPaddingFix() {
+fun LiveTvEpgActivity.scheduleRowPaddingFix() {
     rvChannels.post { adjustRowPadding() }
 }
 
-private fun LiveTvEpgActivity.scrollToSelectedChannel() {
+fun LiveTvEpgActivity.scrollToSelectedChannel() {
     val total = channelsAdapter.itemCount
     // coerceAtLeast(0) keeps the range valid when the adapter is empty; 0..-1 would throw.
     val pos = selectedChannelIndex.coerceIn(0, (total - 1).coerceAtLeast(0))

@@ -3,7 +3,7 @@ package com.telranor.clearplayertv.livetv;
 /**
  * Runnable for the EPG-preview VLC with a captured URL. Dispatches on:
  * <ul>
- *   <li>kind 0 — LiveTvEpgActivity$startPreviewVlc$2.onPreviewWatchdog(activity, url)</li>
+ *   <li>kind 0 — PreviewWatchdogKt.onPreviewWatchdog(activity, url)</li>
  *   <li>kind 1 — LiveTvEpgActivity.startPreviewVlc3(activity, url)</li>
  * </ul>
  */
@@ -34,7 +34,7 @@ public final class PreviewVlcRunnable implements Runnable {
         switch (kind) {
                     case 0:
                     String u = url;
-                    LiveTvEpgActivity$startPreviewVlc$2.onPreviewWatchdog(activity, u);
+                    PreviewWatchdogKt.onPreviewWatchdog(activity, u);
                     return;
                     default:
                     LiveTvEpgActivity.startPreviewVlc3(activity, url);

@@ -25,25 +25,53 @@ internal class TimezoneOffsetAdapter(
      * Returning true consumes the key. Up on the first row and down on the last are consumed so
      * focus stays in the list. Left and right are always consumed.
      */
-    private fun handleOptionKey(
-        holder: RecyclerView.ViewHolder,
-        options: List<*>,
-        view: View,
-        keyCode: Int,
-        event: KeyEvent
-    ): Boolean {
-        if (event.action != KeyEvent.ACTION_DOWN) return false
-        when (keyCode) {
-            // The cast holds because onCreateViewHolder only creates VH.
-            KeyEvent.KEYCODE_DPAD_UP -> return (holder as VH).bindingAdapterPosition == 0
-            KeyEvent.KEYCODE_DPAD_DOWN -> return (holder as VH).bindingAdapterPosition == options.lastIndex
-            KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER -> {
-                view.performClick()
-                return true
+    companion object {
+        // The statics the livetv/ helpers call (TimezoneOffsetClickListener, TimezoneOverlayRunnable,
+        // LiveTvKeyListener); the rows' own listeners run the same code.
+        @JvmStatic
+        fun onOptionClicked(activity: LiveTvEpgActivity, offset: Int, view: View) {
+            activity.authPrefs.epgTimezoneOffsetHours = offset
+            // Cached days are dropped so the EPG request below runs with the new offset.
+            activity.epgCacheByDate.clear()
+            activity.nowNextAdapter.setEpgTimezoneOffset(offset)
+            activity.hideOverlay()
+            // Posted so focus is restored after the overlay hides, with up to 10 tries.
+            refocusChannel(activity)
+            // With no selected channel, the offset is saved but no EPG request is made.
+            val channel = activity.getSelectedChannel()
+            if (channel != null) {
+                activity.requestEpgForChannelDate(channel, activity.selectedDateStr, true)
             }
-            KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT -> return true
-            else -> return false
         }
+
+        @JvmStatic
+        fun refocusChannel(activity: LiveTvEpgActivity) {
+            activity.rvChannels.post {
+                activity.focusChannelWithRetries(activity.selectedChannelIndex, 10)
+            }
+        }
+
+        @JvmStatic
+        fun onOptionKey(
+            holder: RecyclerView.ViewHolder,
+            options: List<*>,
+            view: View,
+            keyCode: Int,
+            event: KeyEvent
+        ): Boolean {
+            if (event.action != KeyEvent.ACTION_DOWN) return false
+            when (keyCode) {
+                // The cast holds because onCreateViewHolder only creates VH.
+                KeyEvent.KEYCODE_DPAD_UP -> return (holder as VH).bindingAdapterPosition == 0
+                KeyEvent.KEYCODE_DPAD_DOWN -> return (holder as VH).bindingAdapterPosition == options.lastIndex
+                KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER -> {
+                    view.performClick()
+                    return true
+                }
+                KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT -> return true
+                else -> return false
+            }
+    }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -76,26 +104,11 @@ internal class TimezoneOffsetAdapter(
             vh.tv.setTextColor(if (isActive) 0xFFE676FF.toInt() else 0xBFD1FFFF.toInt())
             vh.tv.alpha = 1.0f
 
-            vh.tv.setOnClickListener {
-                activity.authPrefs.epgTimezoneOffsetHours = offset
-                // Cached days are dropped so the EPG request below runs with the new offset.
-                activity.epgCacheByDate.clear()
-                activity.nowNextAdapter.setEpgTimezoneOffset(offset)
-                activity.hideOverlay()
-                // Posted so focus is restored after the overlay hides, with up to 10 tries.
-                activity.rvChannels.post {
-                    activity.focusChannelWithRetries(activity.selectedChannelIndex, 10)
-                }
-                // With no selected channel, the offset is saved but no EPG request is made.
-                val channel = activity.getSelectedChannel()
-                if (channel != null) {
-                    activity.requestEpgForChannelDate(channel, activity.selectedDateStr, true)
-                }
-            }
+            vh.tv.setOnClickListener(TimezoneOffsetClickListener(offset, activity))
 
             // Manual DPAD navigation: trap up/down at list edges and left/right
             vh.tv.setOnKeyListener { v, keyCode, event ->
-                handleOptionKey(holder, options, v, keyCode, event)
+                onOptionKey(holder, options, v, keyCode, event)
             }
         }
 }

@@ -21,6 +21,6 @@ public final class TimezoneOffsetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        LiveTvEpgActivity$showTimezoneOffsetOverlay$adapter$1.onOptionClicked(activity, position, view);
+        TimezoneOffsetAdapter.onOptionClicked(activity, position, view);
     }
 }

@@ -19,10 +19,10 @@ public final class TimezoneOverlayRunnable implements Runnable {
         // timezone-offset adapter class.
         switch (kind) {
                     case 0:
-                    LiveTvEpgActivity$showChannelSearchOverlay$3.applyChannelSearch(activity);
+                    ChannelSearchTextWatcher.applyChannelSearch(activity);
                     return;
                     default:
-                    LiveTvEpgActivity$showTimezoneOffsetOverlay$adapter$1.refocusChannel(activity);
+                    TimezoneOffsetAdapter.refocusChannel(activity);
                 }
     }
 }
