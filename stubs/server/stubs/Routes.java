@@ -221,7 +221,15 @@ final class Routes {
         if (item == null) return Reply.text(404, "no such stream");
         if (item.has("offline") && item.get("offline").getAsBoolean()) return Reply.text(503, "stream offline");
         String type = p.startsWith("/radio/") ? "audio/mpeg" : "video/mp2t";
-        return new Reply(200, type, STREAM);
+        Reply reply = new Reply(200, type, STREAM);
+        if (p.startsWith("/catchup/")) {
+            long startTs = Long.parseLong(parts[3].replaceAll("\\..*", ""));
+            java.time.LocalDate day = java.time.Instant.ofEpochSecond(startTs).atOffset(java.time.ZoneOffset.UTC).toLocalDate();
+            for (Guide.Programme g : Guide.around(item, day, day)) {
+                if (g.startTs == startTs) reply.durationMs = (g.endTs - g.startTs) * 1000;
+            }
+        }
+        return reply;
     }
 
     static String lower(String s) {

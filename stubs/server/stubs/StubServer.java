@@ -111,6 +111,7 @@ public final class StubServer {
 
     private static void send(HttpExchange ex, Reply reply) throws IOException {
         ex.getResponseHeaders().set("Content-Type", reply.type);
+        if (reply.durationMs > 0) ex.getResponseHeaders().set("X-Duration-Ms", Long.toString(reply.durationMs));
         ex.sendResponseHeaders(reply.code, reply.body.length == 0 ? -1 : reply.body.length);
         if (reply.body.length > 0) {
             try (OutputStream out = ex.getResponseBody()) {
@@ -189,6 +190,8 @@ public final class StubServer {
         final int code;
         final String type;
         final byte[] body;
+        /** A stream with an end (a catch-up programme, a film) gives its length. */
+        long durationMs;
 
         Reply(int code, String type, byte[] body) {
             this.code = code;

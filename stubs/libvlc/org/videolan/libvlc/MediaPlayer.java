@@ -24,9 +24,23 @@ public class MediaPlayer {
         public static final int Stopped = 0x106;
         public static final int EndReached = 0x109;
         public static final int EncounteredError = 0x10a;
+        public static final int TimeChanged = 0x10b;
+        public static final int LengthChanged = 0x111;
+
+        private final float buffering;
 
         Event(int type) {
+            this(type, 0f);
+        }
+
+        Event(int type, float buffering) {
             super(type);
+            this.buffering = buffering;
+        }
+
+        /** Percent of the buffer filled, for Buffering events. */
+        public float getBuffering() {
+            return buffering;
         }
     }
 
@@ -69,6 +83,11 @@ public class MediaPlayer {
     private Media media;
     private volatile boolean playing;
     private volatile int generation;
+    /** Position in ms at the last play or seek, the wall clock then, and the stream's length (0 if endless). */
+    private volatile long baseTime;
+    private volatile long baseClock;
+    private volatile long length;
+    private Object videoLayout;
 
     public MediaPlayer(LibVLC libVLC) {
     }
@@ -93,9 +112,60 @@ public class MediaPlayer {
         return playing;
     }
 
+    /** The player draws into this layout until detached. */
+    public void attachViews(org.videolan.libvlc.util.VLCVideoLayout layout, Object displayManager, boolean subtitles, boolean textureView) {
+        videoLayout = layout;
+    }
+
+    public void detachViews() {
+        videoLayout = null;
+    }
+
+    /** Playback position in ms: it moves with the wall clock while playing. */
+    public long getTime() {
+        long t = playing ? baseTime + (System.currentTimeMillis() - baseClock) : baseTime;
+        return length > 0 ? Math.min(t, length) : t;
+    }
+
+    public void setTime(long time) {
+        baseTime = Math.max(0, time);
+        baseClock = System.currentTimeMillis();
+    }
+
+    /** The stream's length in ms, from its server's X-Duration-Ms header; 0 for a live stream. */
+    public long getLength() {
+        return length;
+    }
+
+    public boolean isSeekable() {
+        return length > 0;
+    }
+
+    /** The stand-in decodes no subtitle tracks. */
+    public int getSpuTracksCount() {
+        return 0;
+    }
+
+    private int spuTrack = -1;
+
+    public int getSpuTrack() {
+        return spuTrack;
+    }
+
+    public void setSpuTrack(int track) {
+        spuTrack = track;
+    }
+
     public void play() {
         final Media current = media;
         if (current == null) return;
+        if (length > 0 && !playing && baseClock > 0) {
+            // resume after pause
+            baseClock = System.currentTimeMillis();
+            playing = true;
+            emit(generation, Event.Playing);
+            return;
+        }
         final int start = ++generation;
         Thread opener = new Thread(() -> open(current, start), "libvlc-stand-in");
         opener.setDaemon(true);
@@ -104,6 +174,7 @@ public class MediaPlayer {
 
     public void pause() {
         if (!playing) return;
+        baseTime = getTime();
         playing = false;
         emit(generation, Event.Paused);
     }
@@ -111,6 +182,7 @@ public class MediaPlayer {
     public void stop() {
         boolean was = playing;
         playing = false;
+        baseClock = 0;
         int start = ++generation;
         if (was) emit(start, Event.Stopped);
         generation++;
@@ -123,6 +195,9 @@ public class MediaPlayer {
     }
 
     private void open(Media current, int start) {
+        baseTime = 0;
+        baseClock = 0;
+        length = 0;
         emit(start, Event.Opening);
         emit(start, Event.Buffering);
         boolean ok;
@@ -132,6 +207,7 @@ public class MediaPlayer {
             conn.setReadTimeout(5000);
             int code = conn.getResponseCode();
             ok = code >= 200 && code < 300;
+            length = conn.getHeaderFieldLong("X-Duration-Ms", 0L);
             if (ok) {
                 try (InputStream in = conn.getInputStream()) {
                     ok = in.read(new byte[1024]) > 0;
@@ -143,11 +219,28 @@ public class MediaPlayer {
         }
         if (start != generation) return;
         playing = ok;
+        baseClock = System.currentTimeMillis();
+        if (ok && length > 0) emit(start, Event.LengthChanged);
         emit(start, ok ? Event.Playing : Event.EncounteredError);
+        // A stream with a length ends: EndReached once the position reaches it.
+        while (ok && length > 0 && start == generation) {
+            if (playing && getTime() >= length) {
+                playing = false;
+                baseTime = length;
+                baseClock = 0;
+                emit(start, Event.EndReached);
+                return;
+            }
+            try {
+                Thread.sleep(200);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
     }
 
     private void emit(int start, int type) {
         EventListener l = listener;
-        if (l != null && start == generation) l.onEvent(new Event(type));
+        if (l != null && start == generation) l.onEvent(new Event(type, type == Event.Buffering ? 0f : 100f));
     }
 }

@@ -419,16 +419,8 @@ class LoginActivity : BaseActivity() {
             }
         }
 
-        et2.setOnKeyListener { _, keyCode, event ->
-            if (event.action != KeyEvent.ACTION_DOWN) return@setOnKeyListener false
-            when (keyCode) {
-                KeyEvent.KEYCODE_DPAD_UP -> { et1.requestFocus(); true }
-                KeyEvent.KEYCODE_DPAD_DOWN -> { exitTypingTo(root, et2, btnSaveLogin, keepEditing = false); true }
-                KeyEvent.KEYCODE_DPAD_RIGHT -> { exitTypingTo(root, et2, btnShow, keepEditing = false); true }
-                KeyEvent.KEYCODE_ENTER,
-                KeyEvent.KEYCODE_NUMPAD_ENTER -> { exitTypingTo(root, et2, btnSignIn, keepEditing = false); true }
-                else -> false
-            }
+        et2.setOnKeyListener { v, keyCode, event ->
+            handleLoginFieldKey(et2, btnSignIn, btnShow, btnSaveLogin, this, root, et1, v, keyCode, event)
         }
 
         if (prefs.saveLogin &&
@@ -584,5 +576,24 @@ class LoginActivity : BaseActivity() {
         btnSaveLogin.nextFocusRightId = R.id.btnSignIn
         btnSignIn.nextFocusUpId = R.id.btnShow
         btnSignIn.nextFocusLeftId = R.id.btnSaveLogin
+    }
+
+    companion object {
+        /** Keys of the password field (MultiScreenKeyListener's mode 0 and the field's own listener). */
+        @JvmStatic
+        fun handleLoginFieldKey(
+            et2: EditText, btnSignIn: TextView, btnShow: TextView, btnSaveLogin: TextView, a: LoginActivity,
+            root: View, et1: EditText, v: View, keyCode: Int, event: KeyEvent
+        ): Boolean = with(a) {
+            if (event.action != KeyEvent.ACTION_DOWN) return@with false
+            when (keyCode) {
+                KeyEvent.KEYCODE_DPAD_UP -> { et1.requestFocus(); true }
+                KeyEvent.KEYCODE_DPAD_DOWN -> { exitTypingTo(root, et2, btnSaveLogin, keepEditing = false); true }
+                KeyEvent.KEYCODE_DPAD_RIGHT -> { exitTypingTo(root, et2, btnShow, keepEditing = false); true }
+                KeyEvent.KEYCODE_ENTER,
+                KeyEvent.KEYCODE_NUMPAD_ENTER -> { exitTypingTo(root, et2, btnSignIn, keepEditing = false); true }
+                else -> false
+            }
+        }
     }
 }
