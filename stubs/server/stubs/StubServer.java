@@ -44,7 +44,8 @@ public final class StubServer {
     private final HttpsServer https;
     /** login -> the token of its latest sign-in; a new sign-in ends the one before. */
     final Map<String, String> tokens = new ConcurrentHashMap<>();
-    final Map<String, Integer> nowPlaying = new ConcurrentHashMap<>();
+    /** type -> id of what was last reported playing (now_playing.php). */
+    public final Map<String, Integer> nowPlaying = new ConcurrentHashMap<>();
 
     /** Starts the server on the data folder, or keeps the one already serving it. */
     public static synchronized StubServer start(Path dataDir) throws Exception {
