@@ -160,6 +160,7 @@ class LiveTvPlayerActivityTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertEquals(View.GONE, p.centerStateIcon.visibility)
         key(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)
+        waitFor { playing() }
         assertTrue(playing())
     }
 
