@@ -27,6 +27,7 @@ final class Routes {
             default: break;
         }
         if (p.startsWith("/live/") || p.startsWith("/radio/") || p.startsWith("/catchup/")) return stream(s, p);
+        if (p.startsWith("/vod/")) return Vod.stream(s, p);
         if (p.endsWith(".php")) {
             if (s.loginOf(r.q("user_token")) == null) {
                 return Reply.json(401, StubServer.error("invalid token: signed in on another device"));
@@ -39,6 +40,7 @@ final class Routes {
                     return Reply.json(200, ok(new JsonArray()));
                 case "/radio.php": return radio(s, r);
                 case "/epg_search.php": return epgSearch(s, r);
+                case "/vod.php": return Vod.handle(s, r);
                 default: break;
             }
         }

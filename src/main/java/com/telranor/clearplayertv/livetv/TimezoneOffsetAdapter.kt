@@ -104,7 +104,7 @@ internal class TimezoneOffsetAdapter(
             vh.tv.setTextColor(if (isActive) 0xFFE676FF.toInt() else 0xBFD1FFFF.toInt())
             vh.tv.alpha = 1.0f
 
-            vh.tv.setOnClickListener(TimezoneOffsetClickListener(offset, activity))
+            vh.tv.setOnClickListener { onOptionClicked(activity, offset, it) }
 
             // Manual DPAD navigation: trap up/down at list edges and left/right
             vh.tv.setOnKeyListener { v, keyCode, event ->

@@ -48,6 +48,18 @@ class VodApi(
         }
     }
 
+    /** A series' episodes, every season. */
+    fun episodes(login: String, userToken: String, seriesId: Int): Pair<Int, String> {
+        val req = Request.Builder()
+            .url(url("vod.php?mode=episodes&type=series&series_id=$seriesId&login=${enc(login)}&user_token=${enc(userToken)}"))
+            .header("X-App-Token", appToken)
+            .build()
+
+        http.newCall(req).execute().use { resp ->
+            return Pair(resp.code, resp.body?.string().orEmpty())
+        }
+    }
+
     fun asJsonObject(body: String): JSONObject? = try { JSONObject(body) } catch (e: Throwable) { null }
 
     fun resultsArray(body: String): JSONArray? = try { JSONObject(body).optJSONArray("results") } catch (e: Throwable) { null }

@@ -53,7 +53,7 @@ public final class VodFocusChangeListener implements View.OnFocusChangeListener 
                 VodMoviesActivity.onMovieDetailFocus(this.activity, view, hasFocus);
                 return;
             default:
-                VodMoviesActivity$onCreate$8.handleGenreFocus(this.activity, view, hasFocus);
+                VodMoviesActivityOnCreate8.handleGenreFocus(this.activity, view, hasFocus);
                 return;
         }
     }

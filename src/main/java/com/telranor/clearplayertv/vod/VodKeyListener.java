@@ -34,7 +34,7 @@ public final class VodKeyListener implements View.OnKeyListener {
             case 3:
                 return VodMoviesActivity.onMovieDetailsKey((VodMoviesActivity) this.target, view, keyCode, keyEvent);
             case 4:
-                return VodMoviesActivity$onCreate$8.handleGenreKey((VodMoviesActivity) this.target, view, keyCode, keyEvent);
+                return VodMoviesActivityOnCreate8.handleGenreKey((VodMoviesActivity) this.target, view, keyCode, keyEvent);
             default:
                 return VodMoviesActivity.onResumePromptKey((List) this.target, view, keyCode, keyEvent);
         }

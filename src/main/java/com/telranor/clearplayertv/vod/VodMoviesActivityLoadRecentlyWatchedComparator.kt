@@ -1,11 +1,10 @@
 package com.telranor.clearplayertv.vod
 
-import api.ApiResponse
 
 class VodMoviesActivityLoadRecentlyWatchedComparator : Comparator<Any?> {
     /**
      * o2 comes before o1, so the largest first value sorts first. A null first sorts last, and
-     * non-ApiResponse items throw.
+     * non-Pair items throw.
      */
-    override fun compare(o1: Any?, o2: Any?) = compareValues((o2 as ApiResponse).first as Long?, (o1 as ApiResponse).first as Long?)
+    override fun compare(o1: Any?, o2: Any?) = compareValues((o2 as Pair<*, *>).first as Long?, (o1 as Pair<*, *>).first as Long?)
 }

@@ -97,4 +97,10 @@ class VodMoviesActivityOnCreate16(
                     250L
                 )
         }
+
+    companion object {
+        /** The debounced search (VodMoviesTask's kind 15). */
+        @JvmStatic
+        fun commitLiveSearch(activity: VodMoviesActivity) = activity.commitSearch(false)
     }
+}

@@ -7,7 +7,17 @@ import androidx.recyclerview.widget.RecyclerView
 class VodMoviesActivityOnCreate8(private val activity: VodMoviesActivity): RecyclerView.OnChildAttachStateChangeListener {
 
         override fun onChildViewAttachedToWindow(view: View) {
-            view.setOnFocusChangeListener { v, hasFocus ->
+            view.setOnFocusChangeListener { v, hasFocus -> handleGenreFocus(activity, v, hasFocus) }
+            view.setOnKeyListener { v, keyCode, onKey -> handleGenreKey(activity, v, keyCode, onKey) }
+        }
+
+        override fun onChildViewDetachedFromWindow(view: View) {}
+
+    companion object {
+        // The genre rows' focus and key handling (VodFocusChangeListener and VodKeyListener call
+        // these too).
+        @JvmStatic
+        fun handleGenreFocus(activity: VodMoviesActivity, v: View, hasFocus: Boolean) {
                 if (hasFocus) {
                     // NO_POSITION while the item is removed or pending layout; the title update is
                     // skipped, but the preview is still scheduled.
@@ -22,12 +32,14 @@ class VodMoviesActivityOnCreate8(private val activity: VodMoviesActivity): Recyc
                     activity.scheduleGenrePreviewLoad()
                 }
             }
-            view.setOnKeyListener { v, keyCode, onKey ->
-                if (activity.isGenresCollapsed || onKey.action != KeyEvent.ACTION_DOWN) return@setOnKeyListener false
+
+        @JvmStatic
+        fun handleGenreKey(activity: VodMoviesActivity, v: View, keyCode: Int, onKey: KeyEvent): Boolean = with(activity) {
+                if (activity.isGenresCollapsed || onKey.action != KeyEvent.ACTION_DOWN) return@with false
                 val position = activity.genresRv.getChildAdapterPosition(v)
-                if (position == RecyclerView.NO_POSITION) return@setOnKeyListener false
+                if (position == RecyclerView.NO_POSITION) return@with false
                 val lastIndex = activity.genresAdapter.itemCount - 1
-                return@setOnKeyListener when (keyCode) {
+                return@with when (keyCode) {
                     // DOWN is consumed on the last item so focus can't leave the list.
                     KeyEvent.KEYCODE_DPAD_DOWN -> position == lastIndex
                     KeyEvent.KEYCODE_DPAD_UP -> false
@@ -39,6 +51,4 @@ class VodMoviesActivityOnCreate8(private val activity: VodMoviesActivity): Recyc
                 }
             }
         }
-
-        override fun onChildViewDetachedFromWindow(view: View) {}
     }

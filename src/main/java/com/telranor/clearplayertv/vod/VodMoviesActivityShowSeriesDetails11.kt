@@ -24,4 +24,10 @@ class VodMoviesActivityShowSeriesDetails11(private val activity: VodMoviesActivi
          * unchanged.
          */
         override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = onSeasonsChanged()
+
+    companion object {
+        /** VodMoviesTask's default kind: the open season list scrolled fully into view. */
+        @JvmStatic
+        fun ensureDropdownVisible(activity: VodMoviesActivity) = activity.ensureSeasonDropdownFullyVisible()
     }
+}

@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import util.MathUtil
 
 import coil.Coil
 import coil.request.ImageRequest
@@ -32,6 +31,17 @@ class VodMoviesGridAdapter(
     companion object {
         private const val VIEW_TYPE_HEADER = 0
         private const val VIEW_TYPE_CARD   = 1
+
+        // The retries VodMoviesGridTask posts after a focus move; each runs the same check.
+        @JvmStatic fun retryFocusAfterRightMove(a: VodMoviesGridAdapter) = a.tryFocusPending()
+        @JvmStatic fun retryFocusAfterMenu(a: VodMoviesGridAdapter) = a.tryFocusPending()
+        @JvmStatic fun retryFocusAfterUpMove(a: VodMoviesGridAdapter) = a.tryFocusPending()
+        @JvmStatic fun retryFocusFirstPass(a: VodMoviesGridAdapter) = a.tryFocusPending()
+        @JvmStatic fun retryFocusSecondPass(a: VodMoviesGridAdapter) = a.tryFocusPending()
+        @JvmStatic fun retryFocusThirdPass(a: VodMoviesGridAdapter) = a.tryFocusPending()
+        @JvmStatic fun retryFocusAfterDownMove(a: VodMoviesGridAdapter) = a.tryFocusPending()
+        @JvmStatic fun retryFocusAfterLeftMove(a: VodMoviesGridAdapter) = a.tryFocusPending()
+        @JvmStatic fun retryFocusAfterBind(a: VodMoviesGridAdapter) = a.tryFocusPending()
     }
 
     private val items = mutableListOf<VodMovieCard>()
@@ -373,7 +383,7 @@ class VodMoviesGridAdapter(
 
         // Respect a tiny visual minimum so 1% still shows.
         holder.progressTrack.visibility = View.VISIBLE
-        val targetFraction = MathUtil.clamp01(pos.toDouble() / dur.toDouble())
+        val targetFraction = (pos.toDouble() / dur.toDouble()).coerceIn(0.0, 1.0)
         // The track width is only known after layout, so this is posted. If the width is still 0,
         // no fill is drawn.
         holder.progressTrack.post {

@@ -69,10 +69,10 @@ public final class VodMoviesTask implements Runnable {
             // Case 15 and the default call helpers on separate $-named classes instead of
             // VodMoviesActivity. They still receive the same activity.
             case 15:
-                VodMoviesActivity$onCreate$16.commitLiveSearch(this.activity);
+                VodMoviesActivityOnCreate16.commitLiveSearch(this.activity);
                 return;
             default:
-                VodMoviesActivity$showSeriesDetails$11.ensureDropdownVisible(this.activity);
+                VodMoviesActivityShowSeriesDetails11.ensureDropdownVisible(this.activity);
                 return;
         }
     }

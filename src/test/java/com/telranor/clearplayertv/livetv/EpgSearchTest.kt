@@ -151,12 +151,10 @@ class EpgSearchTest {
     @Test
     fun anAiringOnNowPlaysLive() {
         val now = System.currentTimeMillis() / 1000
-        type("news")
-        val onNow = runBlocking {
-            rows.map { it as LiveTvEpgActivity.EpgSearchRow.Group }.firstNotNullOfOrNull { g ->
-                a.fetchEpgSearchEpisodesPage(g.title, 50, 0).firstOrNull { it.startTs <= now && now < it.endTs && it.channelName == "News One" }
-            }
-        }!!
+        waitFor { a.channels.isNotEmpty() }
+        val show = a.channels.first { it.id == 101 }.epgNowTitle!!
+        val onNow = runBlocking { a.fetchEpgSearchEpisodesPage(show, 50, 0) }
+            .first { it.startTs <= now && now < it.endTs && it.channelId == 101 }
         LiveTvEpgActivity.onEpgSearchEpisodeClick(onNow, a, search.root)
         waitFor { shadowOf(a).peekNextStartedActivity() != null }
         val live = shadowOf(a).nextStartedActivity
