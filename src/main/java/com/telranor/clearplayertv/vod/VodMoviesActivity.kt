@@ -698,6 +698,8 @@ class VodMoviesActivity : BaseActivity() {
 
         @JvmStatic
         fun collapseGenresAndFocusGrid2(a: VodMoviesActivity) {
+            // The grid takes focus before the genre rows hide, so it does not fall to the rail.
+            a.binding.vodRvGrid.requestFocus()
             a.applyGenresCollapsed(true)
             a.binding.vodRvGrid.post { a.gridAdapter.focusPosition(1) }
         }
@@ -873,6 +875,8 @@ class VodMoviesActivity : BaseActivity() {
 
         @JvmStatic
         fun onCloseMovieDetails(a: VodMoviesActivity) {
+            // Focus goes back to the grid before the overlay goes, so it does not fall to the rail.
+            a.binding.vodRvGrid.requestFocus()
             a.closeDetails()
             a.binding.root.post(VodMoviesTask(a, 13))
         }
