@@ -71,22 +71,7 @@ class LoginActivity : BaseActivity() {
     }
 
     private fun attachDpadClick(v: View) {
-        v.setOnKeyListener { _, keyCode, event ->
-            if (event.action == KeyEvent.ACTION_DOWN) {
-                if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER) {
-
-                    if (v.id == R.id.btnSignIn) {
-                        if (checkingSession) return@setOnKeyListener true
-                        val et1 = findViewById<EditText>(R.id.etUsername)
-                        val et2 = findViewById<EditText>(R.id.etPassword)
-                        if (!fieldsFilled(et1, et2)) return@setOnKeyListener true
-                    }
-
-                    v.performClick()
-                    true
-                } else false
-            } else false
-        }
+        v.setOnKeyListener { _, keyCode, event -> onLoginKey(this, v, keyCode, event) }
     }
 
     private fun goHome() {
@@ -180,12 +165,7 @@ class LoginActivity : BaseActivity() {
         isTyping = false
         applyStableTextEntryLift(root, etPassword)
 
-        target.post {
-            if (isFinishing || isDestroyed) return@post
-            target.requestFocus()
-            target.setSelection(target.text?.length ?: 0)
-            showTvKeyboard(target)
-        }
+        target.post { requestFieldFocus(this, target) }
     }
 
     private fun exitTypingTo(root: View, etPassword: EditText, nextFocus: View, keepEditing: Boolean = false) {
@@ -296,14 +276,9 @@ class LoginActivity : BaseActivity() {
             goHome()
         }
 
-        btnNo.setOnClickListener {
-            goHome()
-        }
+        btnNo.setOnClickListener { onLoginClick(this, it) }
 
-        btnNever.setOnClickListener {
-            prefs.neverAskSaveCredentials = true
-            goHome()
-        }
+        btnNever.setOnClickListener { onSavedAuthClick(prefs, this, it) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -579,6 +554,62 @@ class LoginActivity : BaseActivity() {
     }
 
     companion object {
+        // The statics the top-level helpers (SettingsKeyListener, LoginActionRunnable,
+        // DialogClickListener, AdapterClickListener, TextViewRunnable) call; the screen's own
+        // listeners run the same code.
+        @JvmStatic
+        fun onLoginKey(a: LoginActivity, v: View, keyCode: Int, event: KeyEvent): Boolean = with(a) {
+            if (event.action == KeyEvent.ACTION_DOWN) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER) {
+
+                    if (v.id == R.id.btnSignIn) {
+                        if (checkingSession) return@with true
+                        val et1 = findViewById<EditText>(R.id.etUsername)
+                        val et2 = findViewById<EditText>(R.id.etPassword)
+                        if (!fieldsFilled(et1, et2)) return@with true
+                    }
+
+                    v.performClick()
+                    true
+                } else false
+            } else false
+        }
+
+        @JvmStatic
+        fun requestFieldFocus(a: LoginActivity, target: EditText) = with(a) {
+            if (isFinishing || isDestroyed) return@with
+            target.requestFocus()
+            target.setSelection(target.text?.length ?: 0)
+            showTvKeyboard(target)
+        }
+
+        @JvmStatic
+        fun restoreFieldFocus(a: LoginActivity, target: EditText) {
+            if (!a.isFinishing && !a.isDestroyed) target.requestFocus()
+        }
+
+        /** No on the save-login offer. */
+        @JvmStatic
+        fun onLoginClick(a: LoginActivity, v: View) = a.goHome()
+
+        /** Never ask on the save-login offer. */
+        @JvmStatic
+        fun onSavedAuthClick(prefs: AuthPrefs, a: LoginActivity, v: View) {
+            prefs.neverAskSaveCredentials = true
+            a.goHome()
+        }
+
+        /** The sign-in button's label while a sign-in runs, and after. */
+        @JvmStatic
+        fun updateLabel(tv: TextView) {
+            tv.text = "Signing in..."
+        }
+
+        @JvmStatic
+        fun resetLabel(tv: TextView) {
+            tv.text = "Sign in"
+        }
+
         /** Keys of the password field (MultiScreenKeyListener's mode 0 and the field's own listener). */
         @JvmStatic
         fun handleLoginFieldKey(

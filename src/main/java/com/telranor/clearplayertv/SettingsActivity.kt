@@ -461,7 +461,7 @@ class SettingsActivity : BaseActivity() {
         }
 
         val btnCancel = styledBtn("Cancel").apply {
-            setOnClickListener { dialog.dismiss() }
+            setOnClickListener { dismissDialog(dialog, it) }
         }
         val btnConfirm = styledBtn("Confirm").apply {
             setOnClickListener {
@@ -734,15 +734,7 @@ class SettingsActivity : BaseActivity() {
             focusFirstResult()
             true
         }
-        etCity.setOnKeyListener { _, keyCode, event ->
-            if (event.action == KeyEvent.ACTION_DOWN &&
-                (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER ||
-                    keyCode == KeyEvent.KEYCODE_BACK)
-            ) {
-                focusFirstResult()
-                true
-            } else false
-        }
+        etCity.setOnKeyListener { v, keyCode, event -> onCityResultsKey(llSuggestions, v, keyCode, event) }
 
         etCity.addTextChangedListener(object : android.text.TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -920,5 +912,23 @@ class SettingsActivity : BaseActivity() {
         if (authPrefs.userToken.isBlank()) {
             SessionGuard.handleKicked(this)
         }
+    }
+
+    companion object {
+        // The statics DialogClickListener and SettingsKeyListener call; the dialogs' own listeners
+        // run the same code.
+        @JvmStatic
+        fun dismissDialog(dialog: Dialog, v: View) = dialog.dismiss()
+
+        /** Keys of the city field: OK, Enter and Back move to the first result. */
+        @JvmStatic
+        fun onCityResultsKey(results: LinearLayout, v: View, keyCode: Int, event: KeyEvent): Boolean =
+            if (event.action == KeyEvent.ACTION_DOWN &&
+                (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER ||
+                    keyCode == KeyEvent.KEYCODE_BACK)
+            ) {
+                results.getChildAt(0)?.requestFocus()
+                true
+            } else false
     }
 }

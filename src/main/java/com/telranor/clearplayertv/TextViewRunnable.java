@@ -16,8 +16,8 @@ public final class TextViewRunnable implements Runnable {
         // Mode 0 updates the label; every other value resets it, so callers need only 0 and one
         // other value.
         switch (mode) {
-            case 0: LoginActivity$onCreate$14$1.updateLabel(view); break;
-            default: LoginActivity$onCreate$14$1.resetLabel(view); break;
+            case 0: LoginActivity.updateLabel(view); break;
+            default: LoginActivity.resetLabel(view); break;
         }
     }
 }

@@ -3,7 +3,6 @@ package com.telranor.clearplayertv.adapter;
 import android.view.View;
 
 import com.telranor.clearplayertv.vod.VodMoviesActivity;
-import com.google.android.material.sidesheet.SideSheetBehavior;
 
 /** Posted action taking a position; {@code mode} selects the target. */
 public final class DeferredActionRunnable implements Runnable {
@@ -24,16 +23,7 @@ public final class DeferredActionRunnable implements Runnable {
         switch (mode) {
             case 0: LiveTvGridAdapter.focusProgrammeItem((LiveTvGridAdapter.VH) target, position); break;
             case 1: VodMoviesActivity.onGenreSelected((VodMoviesActivity) target, position); break;
-            case 2: ((e0.b_2) target).h(position); break;
-            default: {
-                SideSheetBehavior s = (SideSheetBehavior) target;
-                View v = (View) s.p.get();
-                // When get returns null the call is skipped and the position is dropped.
-                if (v != null) {
-                    s.t(v, position, false);
-                }
-                break;
-            }
+            default: break;
         }
     }
 }

@@ -87,4 +87,20 @@ class LiveTvCatchupSearchAdapter(
             } else false
         }
     }
+
+    companion object {
+        // AdapterClickListener and AdapterKeyListener call these; the rows' own listeners do the same.
+        @JvmStatic
+        fun onGroupClick(a: LiveTvCatchupSearchAdapter, row: LiveTvCatchupSearchRow.Group, v: View) = a.onGroupClicked.invoke(row)
+
+        @JvmStatic
+        fun onEpisodeClick(a: LiveTvCatchupSearchAdapter, row: LiveTvCatchupSearchRow.Episode, v: View) = a.onEpisodeClicked.invoke(row)
+
+        @JvmStatic
+        fun onBackKey(a: LiveTvCatchupSearchAdapter, v: View, keyCode: Int, event: KeyEvent): Boolean {
+            if (event.action != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_BACK) return false
+            a.onBackPressed.invoke()
+            return true
+        }
+    }
 }

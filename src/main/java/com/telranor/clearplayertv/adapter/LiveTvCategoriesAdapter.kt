@@ -1,6 +1,7 @@
 package com.telranor.clearplayertv.adapter
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -29,5 +30,11 @@ class LiveTvCategoriesAdapter(
         holder.tv.text = g
         // Passes the string shown on this row.
         holder.tv.setOnClickListener { onPick.invoke(g) }
+    }
+
+    companion object {
+        /** A row's click (AdapterClickListener kind 3); the row's own listener does the same. */
+        @JvmStatic
+        fun onCategoryClick(a: LiveTvCategoriesAdapter, category: String, v: View) = a.onPick.invoke(category)
     }
 }

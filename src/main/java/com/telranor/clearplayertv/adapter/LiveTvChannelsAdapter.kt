@@ -648,6 +648,26 @@ class LiveTvChannelsAdapter(
      * Payloads are matched with contains, so string equality is what counts.
      */
     companion object {
+        // The statics the adapter/ helpers (AdapterClickListener, FocusChangeListener,
+        // ChannelFilterPredicate) call; the rows' listeners and the filter run the same rules.
+        @JvmStatic
+        fun handleRowClick(vh: VH, a: LiveTvChannelsAdapter, v: View) = a.handleRowClick(vh).onClick(v)
+
+        @JvmStatic
+        fun handleRowFocus(vh: VH, a: LiveTvChannelsAdapter, v: View, hasFocus: Boolean) = a.handleRowFocus(vh).onFocusChange(v, hasFocus)
+
+        @JvmStatic
+        fun matchesCategory(category: String, ch: LiveTvChannel): Boolean = (ch.category ?: "").trim().equals(category, true)
+
+        @JvmStatic
+        fun matchesQuery(query: String, ch: LiveTvChannel): Boolean {
+            val qq = query.trim().lowercase(Locale.getDefault())
+            return ch.name.lowercase(Locale.getDefault()).contains(qq) || (ch.number > 0 && ch.number.toString().startsWith(qq))
+        }
+
+        @JvmStatic
+        fun isFavouriteChannel(a: LiveTvChannelsAdapter, ch: LiveTvChannel): Boolean = a.isFavourite(ch.id)
+
         private const val PAYLOAD_TIME_TICK = "PAYLOAD_TIME_TICK"
         private const val PAYLOAD_SELECTED = "PAYLOAD_SELECTED"
         private const val PAYLOAD_NOW_NEXT = "PAYLOAD_NOW_NEXT"

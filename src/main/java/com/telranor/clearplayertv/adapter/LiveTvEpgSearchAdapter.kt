@@ -65,4 +65,17 @@ class LiveTvEpgSearchAdapter(
             } else false
         }
     }
+
+    companion object {
+        // AdapterClickListener and AdapterKeyListener call these; the rows' own listeners do the same.
+        @JvmStatic
+        fun onResultClick(a: LiveTvEpgSearchAdapter, row: LiveTvEpgSearchResult, v: View) = a.onResultClicked.invoke(row)
+
+        @JvmStatic
+        fun onBackKey(a: LiveTvEpgSearchAdapter, v: View, keyCode: Int, event: KeyEvent): Boolean {
+            if (event.action != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_BACK) return false
+            a.onBackPressed.invoke()
+            return true
+        }
+    }
 }

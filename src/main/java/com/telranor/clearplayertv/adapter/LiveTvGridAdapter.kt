@@ -260,9 +260,7 @@ class LiveTvGridAdapter(
                     title = "",
                     start = fmt(cursor),
                     end = fmt(snappedS),
-                    desc = "",
-                    hasCatchup = false,
-                    isLive = false,
+                    description = "",
                     isSpacer = true
                 )
             }
@@ -280,9 +278,7 @@ class LiveTvGridAdapter(
                 title = "",
                 start = fmt(cursor),
                 end = fmt(windowEnd),
-                desc = "",
-                hasCatchup = false,
-                isLive = false,
+                description = "",
                 isSpacer = true
             )
         }
@@ -468,5 +464,41 @@ class LiveTvGridAdapter(
         rowRvs.remove(holder.rvBlocks)
         holder.rvBlocks.clearOnScrollListeners()
         super.onViewRecycled(holder)
+    }
+
+    companion object {
+        // The steps the adapter/ helpers (DeferredActionRunnable, GridHolderRunnable, GridRowFunction,
+        // LayoutScrollRunnable, RecyclerPostRunnable) run; the grid's own listeners run the same code.
+        @JvmStatic
+        fun focusProgrammeItem(vh: VH, idx: Int) {
+            vh.rvBlocks.findViewHolderForAdapterPosition(idx)?.itemView?.requestFocus()
+        }
+
+        @JvmStatic
+        fun focusFirstBlock(a: LiveTvGridAdapter, vh: VH) {
+            a.firstFocusableChild(vh.rvBlocks)?.requestFocus()
+        }
+
+        @JvmStatic
+        fun syncBlocksScroll(a: LiveTvGridAdapter, vh: VH) = a.applySharedScroll(vh.rvBlocks)
+
+        @JvmStatic
+        fun focusProgrammeOffset(vh: VH, a: LiveTvGridAdapter, offset: Int, nowMinutes: Int): Any {
+            val channelPos = vh.bindingAdapterPosition
+            if (channelPos != RecyclerView.NO_POSITION) {
+                val target = channelPos + offset
+                if (target in 0 until a.itemCount) a.focusProgrammeByTime(target, nowMinutes)
+            }
+            return Unit
+        }
+
+        @JvmStatic
+        fun focusProgrammeAt(rv: RecyclerView, position: Int, a: LiveTvGridAdapter, nowMinutes: Int) =
+            a.focusProgrammeByTime(position, nowMinutes)
+
+        @JvmStatic
+        fun focusChannelCellAt(rv: RecyclerView, position: Int) {
+            (rv.adapter as? LiveTvGridAdapter)?.focusChannelCell(position)
+        }
     }
 }

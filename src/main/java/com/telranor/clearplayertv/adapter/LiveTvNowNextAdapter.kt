@@ -264,7 +264,16 @@ class LiveTvNowNextAdapter(
         return SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date((ts + epgOffsetHours * 3600L) * 1000L))
     }
 
-    private companion object {
+    companion object {
+        // AdapterClickListener and FocusChangeListener call these; the rows' own listeners do the same.
+        @JvmStatic
+        fun dispatchProgrammeClick(a: LiveTvNowNextAdapter, p: EpgProgramme, v: View) = a.onProgrammeClicked(p)
+
+        @JvmStatic
+        fun dispatchProgrammeFocus(a: LiveTvNowNextAdapter, p: EpgProgramme, v: View, hasFocus: Boolean) {
+            if (hasFocus) a.onProgrammeFocused(p)
+        }
+
         private const val PAYLOAD_TIME_TICK = "PAYLOAD_TIME_TICK"
     }
 }

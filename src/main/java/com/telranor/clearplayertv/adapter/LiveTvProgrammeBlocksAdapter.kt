@@ -225,4 +225,12 @@ class LiveTvProgrammeBlocksAdapter(
             (LocalTime.now().toSecondOfDay() / 60)
         }
     }
+
+    companion object {
+        /** A block's focus (FocusChangeListener's default kind); the block's own listener does the same. */
+        @JvmStatic
+        fun dispatchProgrammeFocus(a: LiveTvProgrammeBlocksAdapter, p: EpgProgramme, v: View, hasFocus: Boolean) {
+            if (hasFocus) a.onFocused(p)
+        }
+    }
 }

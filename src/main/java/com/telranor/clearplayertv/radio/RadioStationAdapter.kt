@@ -58,4 +58,13 @@ class RadioStationAdapter(
     }
 
     override fun getItemCount(): Int = items.size
+
+    companion object {
+        /** A row's click (AdapterClickListener kind 7); the row's own listener does the same. */
+        @JvmStatic
+        fun onPlayClick(vh: VH, a: RadioStationAdapter, v: View) {
+            val pos = vh.bindingAdapterPosition
+            if (pos != RecyclerView.NO_POSITION) a.onPlay(a.items[pos], pos)
+        }
+    }
 }

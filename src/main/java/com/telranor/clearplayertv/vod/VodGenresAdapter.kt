@@ -75,4 +75,14 @@ class VodGenresAdapter(
     }
 
     override fun getItemCount(): Int = items.size
+
+    companion object {
+        /** A row's click (AdapterClickListener's default kind); the row's own listener does the same. */
+        @JvmStatic
+        fun onGenreItemClick(a: VodGenresAdapter, g: VodGenre, v: View) {
+            a.selectedId = g.id
+            a.notifyDataSetChanged()
+            a.onGenreClick(g)
+        }
+    }
 }
