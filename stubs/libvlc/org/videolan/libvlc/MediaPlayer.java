@@ -72,11 +72,6 @@ public class MediaPlayer {
         public void detachViews() {
             attached = false;
         }
-
-        @Override
-        public boolean areViewsAttached() {
-            return attached;
-        }
     };
 
     private volatile EventListener listener;

@@ -13,6 +13,4 @@ public interface IVLCVout {
     void attachViews();
 
     void detachViews();
-
-    boolean areViewsAttached();
 }
