@@ -88,7 +88,6 @@ class VodMoviesActivity : BaseActivity() {
     var episodesAdapter: SeriesEpisodesAdapter? = null
     var allEpisodes: List<VodEpisode> = emptyList()
     var lastEpisodePos = -1
-    var resumeDialog: Dialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -455,7 +454,6 @@ class VodMoviesActivity : BaseActivity() {
         listOf(b.resumeBtnResume, b.resumeBtnStartOver, b.resumeBtnCancel).forEach { it.setOnKeyListener(keys) }
         dialog.setContentView(b.root)
         dialog.show()
-        resumeDialog = dialog
         b.resumeBtnResume.requestFocus()
     }
 
