@@ -134,6 +134,9 @@ class LiveTvEpgActivityTest {
     @Test
     fun guideIsCachedPerDateAndMarksTheProgrammeOnNow() {
         open()
+        // A channel below the top one: closing the day list keeps it chosen.
+        a.focusChannelWithRetries(2, 5)
+        waitFor { a.getSelectedChannel()?.name == "Movie Max" && a.epgCacheByDate.containsKey("103|${LiveTvEpgActivity.dateStr(0)}") }
         val ch = a.getSelectedChannel()!!
         val today = a.epgCacheByDate["${ch.id}|${LiveTvEpgActivity.dateStr(0)}"]!!
         assertEquals(1, today.count { it.isNow })
@@ -146,6 +149,8 @@ class LiveTvEpgActivityTest {
         val yesterday = a.nowNextAdapter.currentList()
         assertTrue(yesterday.all { it.isPast && it.catchupUrl != null })
         assertEquals("Yesterday", a.binding.livetvBtnDatePill.text.toString())
+        assertEquals("Movie Max", a.getSelectedChannel()?.name)
+        assertEquals(2, a.rvChannels.getChildAdapterPosition(a.rvChannels.focusedChild))
     }
 
     @Test
