@@ -166,12 +166,22 @@ class EpgSearchTest {
     fun backStepsOutOneLevelAtATime() {
         type("night news")
         click(0) { a.epgSearchStage == 2 }
-        click(0) { a.epgSearchStage == 3 && rows.firstOrNull() is LiveTvEpgActivity.EpgSearchRow.Episode }
+        val folders = search.livetvEpgSearchCount.text.toString()
+        val rv = search.livetvEpgSearchResults
+        // Down on the last row stays in the overlay.
+        ShadowLooper.idleMainLooper()
+        val last = rv.findViewHolderForAdapterPosition(rows.lastIndex)!!.itemView.apply { requestFocus() }
+        assertTrue(last.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)))
+        click(1) { a.epgSearchStage == 3 && rows.firstOrNull() is LiveTvEpgActivity.EpgSearchRow.Episode }
         click(0) { a.epgSearchDetails != null }
         back()
         assertNull(a.epgSearchDetails)
         back()
         assertEquals(2, a.epgSearchStage)
+        // The folder level's own count, and the folder that was opened focused.
+        assertEquals(folders, search.livetvEpgSearchCount.text.toString())
+        waitFor { rv.focusedChild != null }
+        assertEquals(1, rv.getChildAdapterPosition(rv.focusedChild))
         back()
         assertEquals(1, a.epgSearchStage)
         assertEquals("Night News", (rows.single() as LiveTvEpgActivity.EpgSearchRow.Group).title)
