@@ -237,7 +237,12 @@ class LiveTvPlayerActivity : BaseActivity() {
                     centerBuffering.visibility = View.GONE
                     offlineRetryJob?.cancel()
                     offlineRetryJob = null
-                    if (txtTrickMode?.tag == OFFLINE) hideTextView(txtTrickMode!!)
+                    if (txtTrickMode?.tag == OFFLINE || txtTrickMode?.text in listOf("Ended", "Playback failed")) hideTextView(txtTrickMode!!)
+                    // The saved position applies once the stream plays; a seek before that is lost.
+                    if (startPosMs > 0) {
+                        mediaPlayer?.time = startPosMs
+                        startPosMs = 0
+                    }
                     handler.post(LiveTvPlayerTask(this, 0))
                 }
                 MediaPlayer.Event.EncounteredError, MediaPlayer.Event.EndReached -> {
@@ -549,7 +554,7 @@ class LiveTvPlayerActivity : BaseActivity() {
         menuPanel?.let { root.removeView(it) }
         root.addView(view)
         menuPanel = view
-        view.post { (view as? ViewGroup)?.getChildAt(1)?.requestFocus() }
+        view.post { (view as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt).firstOrNull { it.isFocusable } }?.requestFocus() }
     }
 
     fun hidePanel() {
@@ -677,10 +682,6 @@ class LiveTvPlayerActivity : BaseActivity() {
             val lib = a.libVlc ?: return
             mp.media = Media(lib, Uri.parse(a.streamUrl))
             mp.play()
-            if (a.startPosMs > 0) {
-                mp.time = a.startPosMs
-                a.startPosMs = 0
-            }
         }
 
         @JvmStatic

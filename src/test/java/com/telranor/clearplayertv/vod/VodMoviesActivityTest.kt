@@ -185,7 +185,12 @@ class VodMoviesActivityTest {
         val dialog = ShadowDialog.getLatestDialog()
         withText(dialog.window!!.decorView, "Resume").performClick()
         waitFor { shadowOf(v).peekNextStartedActivity() != null }
-        assertEquals(1_800_000L, shadowOf(v).nextStartedActivity.getLongExtra("start_pos_ms", 0))
+        val resume = shadowOf(v).nextStartedActivity
+        assertEquals(1_800_000L, resume.getLongExtra("start_pos_ms", 0))
+        // The player opens at the saved position.
+        val p = Robolectric.buildActivity(LiveTvPlayerActivity::class.java, resume).setup().get()
+        waitFor { (p.mediaPlayer?.time ?: 0) >= 1_800_000L }
+        assertTrue(p.mediaPlayer!!.time >= 1_800_000L)
     }
 
     @Test
