@@ -62,6 +62,7 @@ class VodGenresAdapter(
         val g = items[position]
 
         holder.title.text = g.title
+        holder.count.text = g.count.toString()
 
         val isSel = (g.id == selectedId)
         holder.itemView.isSelected = isSel

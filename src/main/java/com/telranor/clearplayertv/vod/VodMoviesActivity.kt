@@ -19,6 +19,7 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
+import androidx.core.view.doOnNextLayout
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -212,7 +213,7 @@ class VodMoviesActivity : BaseActivity() {
                 val ids = myListIds()
                 gridAdapter.submit(ids.mapNotNull { id -> cached(id)?.let { cardOf(it) } }.sortedBy { it.title })
                 hasMore = false
-                binding.vodManageRwBtn.visibility = View.GONE
+                if (genresAdapter.selected?.id != GENRE_RECENT) binding.vodManageRwBtn.visibility = View.GONE
                 return
             }
             GENRE_RECENT -> {
@@ -220,7 +221,8 @@ class VodMoviesActivity : BaseActivity() {
                 return
             }
         }
-        binding.vodManageRwBtn.visibility = View.GONE
+        // A genre previewed under focus leaves the button of the chosen Recently watched.
+        if (genresAdapter.selected?.id != GENRE_RECENT) binding.vodManageRwBtn.visibility = View.GONE
         if (!hasMore) return
         loading = true
         binding.vodLoadingFooter.visibility = View.VISIBLE
@@ -873,10 +875,13 @@ class VodMoviesActivity : BaseActivity() {
 
         @JvmStatic
         fun onCloseMovieDetails(a: VodMoviesActivity) {
+            val id = a.detailsCard?.id
             // Focus goes back to the grid before the overlay goes, so it does not fall to the rail.
             a.binding.vodRvGrid.requestFocus()
             a.closeDetails()
             a.binding.root.post(VodMoviesTask(a, 13))
+            // ... and then to the card that was opened.
+            (1 until a.gridAdapter.itemCount).firstOrNull { a.gridAdapter.getItem(it)?.id == id }?.let { a.gridAdapter.focusPosition(it) }
         }
 
         @JvmStatic
@@ -950,9 +955,10 @@ class VodMoviesActivity : BaseActivity() {
             val wrap = a.seasonDropdownWrap ?: return
             a.isSeasonDropdownOpen = true
             wrap.visibility = View.VISIBLE
-            a.applySeasonDropdownHeight(a.currentSeasonsCount)
+            applySeasonDropdownHeightNow(wrap, a, rv, a.currentSeasonsCount)
             a.ensureSeasonDropdownFullyVisible()
-            rv.post(VodListTask(rv, 2))
+            // The first season takes focus once the list is laid out at its height and has rows.
+            rv.doOnNextLayout { VodListTask(rv, 2).run() }
         }
 
         @JvmStatic
@@ -1014,7 +1020,10 @@ class VodMoviesActivity : BaseActivity() {
 
         @JvmStatic
         fun onManageRecentlyWatchedAction(a: VodMoviesActivity) {
-            if (a.currentGenreId == GENRE_RECENT) a.loadRecentlyWatched()
+            // The chosen Recently watched shows again, whichever genre the panel previewed, and the counts follow.
+            if (a.genresAdapter.selected?.id == GENRE_RECENT) onGenreSelected(a, VodGenre(GENRE_RECENT, "Recently watched", 0))
+            else if (a.currentGenreId == GENRE_RECENT) a.loadRecentlyWatched()
+            VodSupplier(a, 0).invoke()
         }
 
         // Resume prompt and launch

@@ -40,8 +40,9 @@ class VodMoviesActivityOnCreate8(private val activity: VodMoviesActivity): Recyc
                 if (position == RecyclerView.NO_POSITION) return@with false
                 val lastIndex = activity.genresAdapter.itemCount - 1
                 return@with when (keyCode) {
-                    // DOWN is consumed on the last item so focus can't leave the list.
-                    KeyEvent.KEYCODE_DPAD_DOWN -> position == lastIndex
+                    // DOWN is consumed on the last item so focus can't leave the list, unless the
+                    // Manage recently watched button shows below it.
+                    KeyEvent.KEYCODE_DPAD_DOWN -> position == lastIndex && activity.binding.vodManageRwBtn.visibility != View.VISIBLE
                     KeyEvent.KEYCODE_DPAD_UP -> false
                     KeyEvent.KEYCODE_DPAD_RIGHT -> {
                         v.performClick()

@@ -2,6 +2,7 @@ package com.telranor.clearplayertv.vod
 
 import android.content.Context
 import android.content.Intent
+import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import com.telranor.clearplayertv.R
@@ -157,10 +158,20 @@ class VodMoviesActivityTest {
         genre("Recently watched")
         assertEquals(listOf("Deep Blue", "River Town"), titles())
 
-        VodMoviesActivity.showManageRecentlyWatchedDialogNow(v)
+        // The remote reaches Manage recently watched: back to the genres, down past the last one.
+        back()
+        val last = v.genresAdapter.itemCount - 1
+        v.genresRv.scrollToPosition(last)
+        ShadowLooper.idleMainLooper()
+        val row = v.genresRv.findViewHolderForAdapterPosition(last)!!.itemView.apply { requestFocus() }
+        waitFor(1000) { false }
+        assertEquals(View.VISIBLE, v.binding.vodManageRwBtn.visibility)
+        assertFalse(row.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)))
+        v.binding.vodManageRwBtn.performClick()
+        ShadowLooper.idleMainLooper()
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         shadowOf(dialog).clickOnItem(0)
-        ShadowLooper.idleMainLooper()
+        waitFor { titles().size == 1 }
         assertEquals(1, titles().size)
 
         AuthPrefs(app).userToken = "tok-stale"
