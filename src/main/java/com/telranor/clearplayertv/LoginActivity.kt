@@ -256,13 +256,15 @@ class LoginActivity : BaseActivity() {
         btnNever.nextFocusRightId = R.id.loginCredsYes
         btnNever.nextFocusDownId = R.id.loginCredsYes
 
-        dialog.setOnKeyListener { _, keyCode, event ->
+        // The buttons hold focus, so BACK reaches their listener, not the overlay root's.
+        val backGoesHome = View.OnKeyListener { _, keyCode, event ->
             if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
                 goHome()
-                return@setOnKeyListener true
+                return@OnKeyListener true
             }
             false
         }
+        listOf(dialog, btnYes, btnNo, btnNever).forEach { it.setOnKeyListener(backGoesHome) }
 
         dialog.isFocusable = true
         dialog.descendantFocusability = android.view.ViewGroup.FOCUS_AFTER_DESCENDANTS

@@ -1,6 +1,7 @@
 package com.telranor.clearplayertv
 
 import android.text.InputType
+import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -50,6 +51,15 @@ class LoginActivityTest {
         activity.findViewById<View>(R.id.loginCredsNo).performClick()
         assertTrue(startedHome(activity))
         assertFalse(prefs.saveLogin)
+
+        // BACK on the offer, with Yes focused, goes Home too.
+        val again = signIn("demo", "demo123")
+        waitFor { again.findViewById<View>(R.id.loginSaveCredsDialogRoot).visibility == View.VISIBLE }
+        assertTrue(again.findViewById<View>(R.id.loginCredsYes).isFocused)
+        while (shadowOf(again).nextStartedActivity != null) Unit
+        again.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        again.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        assertTrue(startedHome(again))
     }
 
     @Test

@@ -50,6 +50,8 @@ import stubs.StubServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ConsoleSession {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** As on a TV: the display starts in touch mode and the first key leaves it for good. */
+    private boolean touchMode = true;
 
     @Test
     public void run() throws Exception {
@@ -96,6 +98,14 @@ public class ConsoleSession {
             Dialog d = ShadowDialog.getLatestDialog();
             boolean onDialog = d != null && d.isShowing();
             android.view.Window w = onDialog ? d.getWindow() : top().getWindow();
+            // The first key leaves touch mode, and a navigation key that gave a view focus is
+            // spent on that, as the device's view root does.
+            boolean first = touchMode;
+            touchMode = false;
+            if (leaveTouchMode(w) && first && navigation(code)) {
+                pass(100);
+                continue;
+            }
             boolean handled = onDialog ? d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code))
                 : top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
             if (onDialog) d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
@@ -109,6 +119,23 @@ public class ConsoleSession {
             }
             pass(100);
         }
+    }
+
+    /** Takes the window out of touch mode, as the device's view root does on a key. */
+    private static boolean leaveTouchMode(android.view.Window w) {
+        Object root = w.getDecorView().getViewRootImpl();
+        if (root == null || !w.getDecorView().isInTouchMode()) return false;
+        try {
+            java.lang.reflect.Method m = root.getClass().getDeclaredMethod("ensureTouchMode", boolean.class);
+            m.setAccessible(true);
+            return (Boolean) m.invoke(root, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static boolean navigation(int code) {
+        return direction(code) != 0 || code == KeyEvent.KEYCODE_DPAD_CENTER || code == KeyEvent.KEYCODE_ENTER;
     }
 
     private static int direction(int code) {
@@ -187,6 +214,7 @@ public class ConsoleSession {
         Activity a = top();
         Dialog d = ShadowDialog.getLatestDialog();
         boolean dialog = d != null && d.isShowing();
+        if (!touchMode) leaveTouchMode(dialog ? d.getWindow() : a.getWindow());
         System.out.println("== " + a.getClass().getSimpleName() + (dialog ? " + dialog" : ""));
         if (dialog) dump(d.getWindow().getDecorView(), "  ");
         else dump(a.getWindow().getDecorView(), "  ");
