@@ -413,8 +413,8 @@ class VodMoviesActivity : BaseActivity() {
     fun closeSeasonDropdown() {
         val wrap = seasonDropdownWrap ?: return
         isSeasonDropdownOpen = false
-        wrap.visibility = View.GONE
         seriesDetails?.vodSeriesSeasonBtn?.requestFocus()
+        wrap.visibility = View.GONE
     }
 
     fun applySeasonDropdownHeight(count: Int) {
@@ -959,6 +959,7 @@ class VodMoviesActivity : BaseActivity() {
             a.ensureSeasonDropdownFullyVisible()
             // The first season takes focus once the list is laid out at its height and has rows.
             rv.doOnNextLayout { VodListTask(rv, 2).run() }
+            rv.requestLayout()
         }
 
         @JvmStatic

@@ -221,6 +221,7 @@ class VodMoviesActivityTest {
     @Test
     fun seriesShowTheirSeasonsAndEpisodesInOrder() {
         open("series")
+        genre("All series")
         assertEquals(listOf("Harbour Police", "Kitchen Stories", "Wild Islands"), titles())
         detailsOf("Kitchen Stories")
         waitFor { (v.seasonsAdapter?.itemCount ?: 0) == 2 }
@@ -233,16 +234,22 @@ class VodMoviesActivityTest {
         ShadowLooper.idleMainLooper()
         assertTrue(v.isSeasonDropdownOpen)
         assertEquals(View.VISIBLE, d.vodSeriesSeasonDropdownWrap.visibility)
+        // A season row holds focus while the list closes: focus must not fall to the genres rail.
+        assertTrue(d.vodSeriesSeasonsRv.findViewHolderForAdapterPosition(0)!!.itemView.isFocused)
         d.vodSeriesSeasonsRv.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         ShadowLooper.idleMainLooper()
+        assertTrue(v.isGenresCollapsed)
         assertFalse(v.isSeasonDropdownOpen)
         assertEquals("Season 2  ▾", d.vodSeriesSeasonBtn.text.toString())
         assertEquals((1..5).toList(), v.episodesAdapter!!.episodes.map { it.episode })
         assertTrue(d.vodSeriesEpisodesRv.findViewHolderForAdapterPosition(0)!!.itemView.isFocused)
 
         d.vodSeriesSeasonBtn.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(d.vodSeriesSeasonsRv.findViewHolderForAdapterPosition(0)!!.itemView.isFocused)
         back()
         assertFalse(v.isSeasonDropdownOpen)
+        assertTrue(d.vodSeriesSeasonBtn.isFocused && v.isGenresCollapsed)
         back()
         assertNull(v.seriesDetails)
     }
