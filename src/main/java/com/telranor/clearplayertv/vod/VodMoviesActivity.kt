@@ -526,8 +526,6 @@ class VodMoviesActivity : BaseActivity() {
                 val season = vh.adapter.seasons.getOrNull(vh.bindingAdapterPosition) ?: return
                 VodResultFunction(a, 1).invoke(season)
                 a.closeSeasonDropdown()
-                val rv = a.seriesDetails?.vodSeriesEpisodesRv ?: return
-                rv.post(FocusItemRunnable(a.episodesAdapter!!, 0, rv))
             }
         }
     }

@@ -238,11 +238,10 @@ class VodMoviesActivityTest {
         assertTrue(d.vodSeriesSeasonsRv.findViewHolderForAdapterPosition(0)!!.itemView.isFocused)
         d.vodSeriesSeasonsRv.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         ShadowLooper.idleMainLooper()
-        assertTrue(v.isGenresCollapsed)
+        assertTrue(d.vodSeriesSeasonBtn.isFocused && v.isGenresCollapsed)
         assertFalse(v.isSeasonDropdownOpen)
         assertEquals("Season 2  ▾", d.vodSeriesSeasonBtn.text.toString())
         assertEquals((1..5).toList(), v.episodesAdapter!!.episodes.map { it.episode })
-        assertTrue(d.vodSeriesEpisodesRv.findViewHolderForAdapterPosition(0)!!.itemView.isFocused)
 
         d.vodSeriesSeasonBtn.performClick()
         ShadowLooper.idleMainLooper()
