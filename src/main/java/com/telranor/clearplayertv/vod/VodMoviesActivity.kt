@@ -1020,7 +1020,8 @@ class VodMoviesActivity : BaseActivity() {
         @JvmStatic
         fun onManageRecentlyWatchedAction(a: VodMoviesActivity) {
             // The chosen Recently watched shows again, whichever genre the panel previewed, and the counts follow.
-            if (a.genresAdapter.selected?.id == GENRE_RECENT) onGenreSelected(a, VodGenre(GENRE_RECENT, "Recently watched", 0))
+            val recent = a.genresAdapter.selected?.takeIf { it.id == GENRE_RECENT }
+            if (recent != null) onGenreSelected(a, recent)
             else if (a.currentGenreId == GENRE_RECENT) a.loadRecentlyWatched()
             VodSupplier(a, 0).invoke()
         }
