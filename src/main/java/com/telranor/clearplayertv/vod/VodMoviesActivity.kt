@@ -135,7 +135,7 @@ class VodMoviesActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         gridAdapter.refreshProgressForVisible()
-        episodesAdapter?.notifyDataSetChanged()
+        episodesAdapter?.run { notifyItemRangeChanged(0, itemCount) }
         if (currentGenreId == GENRE_RECENT) VodSupplier(this, 1).invoke()
         val eps = seriesDetails?.vodSeriesEpisodesRv
         if (eps != null && lastEpisodePos >= 0) eps.post(FocusItemRunnable(episodesAdapter!!, lastEpisodePos, eps))

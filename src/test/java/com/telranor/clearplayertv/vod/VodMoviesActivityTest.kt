@@ -256,18 +256,19 @@ class VodMoviesActivityTest {
     @Test
     fun anEpisodePlaysAfterTheSessionCheckAndFocusComesBack() {
         open("series")
+        genre("All series")
         detailsOf("Wild Islands")
         waitFor { (v.episodesAdapter?.itemCount ?: 0) == 4 }
         ShadowLooper.idleMainLooper()
         val rv = v.seriesDetails!!.vodSeriesEpisodesRv
-        rv.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        rv.findViewHolderForAdapterPosition(2)!!.itemView.run { requestFocus(); performClick() }
         waitFor { shadowOf(v).peekNextStartedActivity() != null }
         val player = shadowOf(v).nextStartedActivity
         assertEquals("http://app.streamhost.example/vod/ep/2003/1/3.mp4", player.getStringExtra("stream_url"))
         assertEquals(VodMoviesActivity.episodeId(VodEpisode(2003, 1, 3, "", null)), player.getIntExtra("vod_id", 0))
         controller.pause().resume()
         ShadowLooper.idleMainLooper()
-        assertTrue(rv.findViewHolderForAdapterPosition(2)!!.itemView.isFocused)
+        assertTrue(rv.findViewHolderForAdapterPosition(2)!!.itemView.isFocused && v.isGenresCollapsed)
     }
 
     @Test
