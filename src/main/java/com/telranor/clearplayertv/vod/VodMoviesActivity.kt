@@ -208,12 +208,13 @@ class VodMoviesActivity : BaseActivity() {
             hasMore = true
             loadGeneration++
         }
+        // A genre previewed under focus leaves the button of the chosen Recently watched.
+        if (genresAdapter.selected?.id != GENRE_RECENT) binding.vodManageRwBtn.visibility = View.GONE
         when (currentGenreId) {
             GENRE_MY_LIST -> {
                 val ids = myListIds()
                 gridAdapter.submit(ids.mapNotNull { id -> cached(id)?.let { cardOf(it) } }.sortedBy { it.title })
                 hasMore = false
-                if (genresAdapter.selected?.id != GENRE_RECENT) binding.vodManageRwBtn.visibility = View.GONE
                 return
             }
             GENRE_RECENT -> {
@@ -221,8 +222,6 @@ class VodMoviesActivity : BaseActivity() {
                 return
             }
         }
-        // A genre previewed under focus leaves the button of the chosen Recently watched.
-        if (genresAdapter.selected?.id != GENRE_RECENT) binding.vodManageRwBtn.visibility = View.GONE
         if (!hasMore) return
         loading = true
         binding.vodLoadingFooter.visibility = View.VISIBLE
