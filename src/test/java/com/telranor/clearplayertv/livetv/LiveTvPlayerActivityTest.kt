@@ -13,6 +13,9 @@ import com.telranor.clearplayertv.waitFor
 import com.telranor.clearplayertv.withText
 import java.nio.file.Files
 import java.nio.file.Path
+import java.time.LocalTime
+import java.time.ZoneOffset
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -91,12 +94,20 @@ class LiveTvPlayerActivityTest {
 
     @Test
     fun whenTheProgrammeEndsTheOverlayMovesToTheNextOne() {
-        live(101, progEnd = now - 1)
-        waitFor { p.liveBinding!!.livetvTxtProgrammeTitle.text != "Old show" }
-        val title = p.liveBinding!!.livetvTxtProgrammeTitle.text.toString()
-        assertTrue(title, title.isNotBlank() && title != "Old show")
-        assertTrue(p.progEndTs > now)
-        assertTrue(p.liveBinding!!.livetvTxtProgrammeTime.text.contains("Next:"))
+        // The next programme comes from today's guide, where the day's last programme has none
+        // after it, so the device's clock reads noon whatever the hour.
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - LocalTime.now(ZoneOffset.UTC).hour)))
+        try {
+            live(101, progEnd = now - 1)
+            waitFor { p.liveBinding!!.livetvTxtProgrammeTitle.text != "Old show" }
+            val title = p.liveBinding!!.livetvTxtProgrammeTitle.text.toString()
+            assertTrue(title, title.isNotBlank() && title != "Old show")
+            assertTrue(p.progEndTs > now)
+            assertTrue(p.liveBinding!!.livetvTxtProgrammeTime.text.contains("Next:"))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test
