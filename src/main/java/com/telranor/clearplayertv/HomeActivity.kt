@@ -35,7 +35,7 @@ class HomeActivity : BaseActivity() {
     private val scope  = MainScope()
     private val liveApi by lazy {
         LiveTvApi(
-            "http://app.service.example/",
+            "https://app.service.example/",
             ApiClient.appToken()
         )
     }

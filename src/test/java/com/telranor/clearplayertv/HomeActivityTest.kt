@@ -57,7 +57,7 @@ class HomeActivityTest {
     }
 
     @Test
-    fun rejectedSessionEndsAtLogin() {
+    fun rejectedSessionEndsAtLogin() = httpsOnly {
         signedIn()
         signedIn() // the same account signs in again elsewhere: the first token is no longer good
         prefs.userToken = "tok-earlier"

@@ -41,3 +41,17 @@ fun withText(root: android.view.View, text: String): android.view.View =
 
 /** The dialog shown last, while it shows. */
 fun shownDialog(): android.app.Dialog? = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+/** Runs [block] with the stand-in server answering HTTPS alone: its plain HTTP port moves off 80. */
+fun httpsOnly(block: () -> Unit) {
+    server().stop()
+    System.setProperty("stubs.httpPort", "0")
+    try {
+        server()
+        block()
+    } finally {
+        System.clearProperty("stubs.httpPort")
+        server().stop()
+        server()
+    }
+}

@@ -50,7 +50,7 @@ class LiveTvPlayerActivity : BaseActivity() {
 
     lateinit var authPrefs: AuthPrefs
     lateinit var adultPrefs: AdultPrefs
-    val api by lazy { LiveTvApi("http://app.service.example/", ApiClient.appToken()) }
+    val api by lazy { LiveTvApi("https://app.service.example/", ApiClient.appToken()) }
     val handler = Handler(Looper.getMainLooper())
 
     var libVlc: LibVLC? = null

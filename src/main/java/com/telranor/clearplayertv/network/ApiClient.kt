@@ -9,7 +9,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 
 object ApiClient {
-    const val BASE_URL = "http://api.backend.example/"
+    const val BASE_URL = "https://api.backend.example/"
     private const val APP_SHARED_TOKEN = "YOUR_APP_TOKEN"
 
     fun appToken(): String = APP_SHARED_TOKEN

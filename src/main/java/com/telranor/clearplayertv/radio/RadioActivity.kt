@@ -58,7 +58,7 @@ class RadioActivity : BaseActivity() {
     private lateinit var seekVolume: SeekBar
 
     private val api by lazy {
-        LiveTvApi("http://app.backend.example/", ApiClient.appToken())
+        LiveTvApi("https://app.backend.example/", ApiClient.appToken())
     }
 
     private lateinit var audioManager: AudioManager
@@ -915,7 +915,7 @@ class RadioActivity : BaseActivity() {
             try {
                 val enc = { s: String -> URLEncoder.encode(s, "UTF-8") }
 
-                val url = "http://app.backend.example/radio.php?login=" + enc(user) +
+                val url = "https://app.backend.example/radio.php?login=" + enc(user) +
                     "&user_token=" + enc(token) + "&limit=300&offset=0"
 
                 val request = Request.Builder()

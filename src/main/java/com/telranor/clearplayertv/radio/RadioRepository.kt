@@ -7,7 +7,7 @@ import org.json.JSONObject
 import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
 
-private const val BASE_URL = "http://app.streamhost.example/"
+private const val BASE_URL = "https://app.streamhost.example/"
 
 class RadioRepository {
     private val http = OkHttpClient.Builder()

@@ -57,8 +57,8 @@ class VodMoviesActivity : BaseActivity() {
     val recentlyWatchedPrefs by lazy { VodSupplier(this, 4).invoke() as SharedPreferences }
     val myListPrefs by lazy { VodSupplier(this, 5).invoke() as SharedPreferences }
     val cachePrefs by lazy { VodSupplier(this, 6).invoke() as SharedPreferences }
-    val api by lazy { VodApi("http://app.service.example/", ApiClient.appToken()) }
-    private val tokenApi by lazy { LiveTvApi("http://app.service.example/", ApiClient.appToken()) }
+    val api by lazy { VodApi("https://app.service.example/", ApiClient.appToken()) }
+    private val tokenApi by lazy { LiveTvApi("https://app.service.example/", ApiClient.appToken()) }
 
     lateinit var genresRv: RecyclerView
     lateinit var genresAdapter: VodGenresAdapter

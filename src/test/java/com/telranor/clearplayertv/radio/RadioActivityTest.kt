@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.telranor.clearplayertv.R
 import com.telranor.clearplayertv.data.AuthPrefs
+import com.telranor.clearplayertv.httpsOnly
 import com.telranor.clearplayertv.server
 import com.telranor.clearplayertv.signedIn
 import com.telranor.clearplayertv.waitFor
@@ -57,7 +58,7 @@ class RadioActivityTest {
     private fun icon() = shadowOf(activity.findViewById<ImageButton>(R.id.radio_btnPlayPause).drawable).createdFromResId
 
     @Test
-    fun stationListLoads() {
+    fun stationListLoads() = httpsOnly {
         signedIn()
         val controller = Robolectric.buildActivity(RadioActivity::class.java).create()
         activity = controller.get()
