@@ -68,7 +68,7 @@ class SettingsActivityTest {
         assertEquals("ON", toggle.text.toString())
 
         toggle.performClick()
-        enterPin(AdultPrefs.MASTER_PIN)
+        enterPin(AdultPrefs.DEFAULT_PIN)
         assertEquals("OFF", toggle.text.toString())
         assertFalse(AdultPrefs(app).adultHidden)
     }
@@ -94,6 +94,7 @@ class SettingsActivityTest {
         assertEquals("PIN changed successfully", ShadowToast.getTextOfLatestToast())
         assertTrue(AdultPrefs(app).isPinCorrect("2468"))
         assertFalse(AdultPrefs(app).isPinCorrect("0000"))
+        assertFalse(AdultPrefs(app).isPinCorrect("1985"))
     }
 
     @Test

@@ -7,7 +7,7 @@ import android.content.Context
  *
  * Defaults applied on first run:
  *   - adultHidden = false  → adult categories show in the categories list
- *   - adultPin = "0000"    → user must enter 0000 (or master PIN) to access adult content
+ *   - adultPin = "0000"    → user must enter 0000 to access adult content
  *
  * The defaults are written once, guarded by the `defaults_applied` flag.
  */
@@ -20,9 +20,6 @@ class AdultPrefs(context: Context) {
 
         /** Default PIN. */
         const val DEFAULT_PIN = "0000"
-
-        /** Master PIN — always works regardless of user-set PIN. */
-        const val MASTER_PIN = "1985"
 
         /** In-memory grant — cleared on process death. */
         @Volatile private var pinGrantedUntilMs: Long = 0L
@@ -71,7 +68,7 @@ class AdultPrefs(context: Context) {
         pinGrantedUntilMs = 0L
     }
 
-    /** Returns true if entered PIN matches either the user's PIN OR the master PIN. */
+    /** Returns true if entered PIN matches the user's PIN. */
     fun isPinCorrect(input: String): Boolean =
-        input == adultPin || input == MASTER_PIN
+        input == adultPin
 }

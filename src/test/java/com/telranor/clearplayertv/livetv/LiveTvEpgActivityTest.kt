@@ -254,7 +254,7 @@ class LiveTvEpgActivityTest {
     @Test
     fun pinGrantLastsFiveMinutes() {
         val prefs = AdultPrefs(app)
-        assertTrue(prefs.isPinCorrect(AdultPrefs.MASTER_PIN))
+        assertTrue(prefs.isPinCorrect(AdultPrefs.DEFAULT_PIN))
         prefs.grantPin()
         assertTrue(prefs.isPinGranted())
         open()

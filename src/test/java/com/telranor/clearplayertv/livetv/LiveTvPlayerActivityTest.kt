@@ -134,7 +134,7 @@ class LiveTvPlayerActivityTest {
         assertEquals(103, p.liveChannelId)
         "4321".forEach { p.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (it - '0'))) }
         assertTrue(allViews(overlay).any { (it as? TextView)?.text == "Incorrect PIN, try again" })
-        "1985".forEach { p.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (it - '0'))) }
+        "0000".forEach { p.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (it - '0'))) }
         assertNull(p.zapPinOverlay)
         assertEquals(108, p.liveChannelId)
         assertTrue(AdultPrefs(app).isPinGranted())
