@@ -300,14 +300,19 @@ class SplashActivity : AppCompatActivity() {
                         Log.e(TAG, "Download STATUS_FAILED")
 
                         withContext(Dispatchers.Main) {
-                            tvProgress.text = "Download failed — please try again"
+                            tvProgress.text = "Download failed — retrying…"
                         }
+                        delay(5000)
+                        startDownload(apkUrl!!)
                         return@launch
                     } else {
                         Log.d(TAG, "Download status=$status downloaded=$downloaded total=$total")
                     }
                 } else {
+                    // The download entry is gone: start it again, as after a failure
                     cursor?.close()
+                    delay(5000)
+                    startDownload(apkUrl!!)
                     return@launch
                 }
                 delay(500)
@@ -366,7 +371,9 @@ class SplashActivity : AppCompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             REQUEST_INSTALL -> {
-                // Installer has closed. Relaunch the app properly.
+                // Installer has closed and this process survived, so the update was not installed:
+                // the relaunch checks the version again. Relaunch the app properly.
+                File(filesDir, "just_installed.flag").delete()
                 val launchIntent = packageManager.getLaunchIntentForPackage(packageName)
                 if (launchIntent != null) {
                     launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
