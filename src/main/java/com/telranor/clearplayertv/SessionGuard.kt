@@ -42,11 +42,11 @@ object SessionGuard {
 
     fun handleKicked(activity: Activity) {
         activity.runOnUiThread {
+            val prefs = AuthPrefs(activity)
+            prefs.clearSession()
+            prefs.userToken = ""
+            prefs.cusAgentId = 0
             if (!activity.isFinishing && !activity.isDestroyed) {
-                val prefs = AuthPrefs(activity)
-                prefs.clearSession()
-                prefs.userToken = ""
-                prefs.cusAgentId = 0
                 AlertDialog.Builder(activity)
                     .setTitle("Session Ended")
                     .setMessage(

@@ -666,6 +666,7 @@ class SettingsActivity : BaseActivity() {
         var searchJob: Job? = null
         // A new scope is made for each dialog, so cancelling it stops only this dialog's searches.
         val dialogScope = MainScope()
+        dialog.setOnDismissListener { dialogScope.cancel() }
 
         // Missing keys in a result become "" through optString, so an empty field stands for
         // absent data.
@@ -789,6 +790,8 @@ class SettingsActivity : BaseActivity() {
                         // Auto-select top result silently
                         selectedCity = results.firstOrNull()?.name ?: query
                         showSuggestions(results)
+                    } catch (e: kotlinx.coroutines.CancellationException) {
+                        throw e
                     } catch (e: Exception) {
                         txtStatus.text = "Search failed"
                     }

@@ -28,9 +28,8 @@ object WeatherManager {
                 displayName = cityName
                 // Try geocoding API first
                 try {
-                    // Only spaces are replaced with '+'; no other characters in the city name are
-                    // escaped.
-                    val geoUrl = "https://geocoding-api.open-meteo.com/v1/search?name=${cityName.replace(" ", "+")}&count=1&language=en&format=json"
+                    // The city name is form-encoded, so a space becomes '+'.
+                    val geoUrl = "https://geocoding-api.open-meteo.com/v1/search?name=${java.net.URLEncoder.encode(cityName, "UTF-8")}&count=1&language=en&format=json"
                     val geo = JSONObject(URL(geoUrl).readBytes().toString(Charsets.UTF_8))
                     val results = geo.optJSONArray("results")
                     if (results != null && results.length() > 0) {
