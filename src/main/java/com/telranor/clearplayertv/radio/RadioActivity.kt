@@ -68,6 +68,8 @@ class RadioActivity : BaseActivity() {
     private val visibleStations = mutableListOf<RadioStation>()
 
     private var currentPos = -1
+    // The chosen station while a search hides it from the list
+    private var hiddenStation: RadioStation? = null
     private var libVlc: LibVLC? = null
     private var vlcPlayer: MediaPlayer? = null
 
@@ -225,6 +227,7 @@ class RadioActivity : BaseActivity() {
             override fun afterTextChanged(s: android.text.Editable?) {
 
                 val query = s?.toString().orEmpty().trim().lowercase()
+                val chosen = visibleStations.getOrNull(currentPos) ?: hiddenStation
 
                 visibleStations.clear()
 
@@ -238,6 +241,10 @@ class RadioActivity : BaseActivity() {
                     }
                 )
 
+                // The chosen station keeps its place in the new list, or none while filtered out
+                currentPos = visibleStations.indexOf(chosen)
+                hiddenStation = chosen.takeIf { currentPos < 0 }
+                adapter.setSelected(currentPos)
                 adapter.notifyDataSetChanged()
             }
         })
@@ -499,7 +506,6 @@ class RadioActivity : BaseActivity() {
 
             isUserStopped = false
 
-            // A search may have shortened the list since the station was chosen
             visibleStations.getOrNull(currentPos)?.let {
                 guardedPlayStation(it)
             }

@@ -115,7 +115,7 @@ class RadioActivityTest {
     }
 
     @Test
-    fun searchFiltersAsYouType() {
+    fun searchFiltersAsYouTypeAndTheChosenStationKeepsItsRow() {
         signedIn()
         open()
         val search = activity.findViewById<EditText>(R.id.radio_searchInput)
@@ -123,6 +123,18 @@ class RadioActivityTest {
         assertEquals(2, list.adapter!!.itemCount)
         search.setText("")
         assertEquals(6, list.adapter!!.itemCount)
+
+        choose(3)
+        waitFor { nowPlaying == "Playing" }
+        search.setText("jazz")
+        assertEquals(-1, (list.adapter as RadioStationAdapter).getSelectedPos())
+        search.setText("n")
+        assertEquals(1, (list.adapter as RadioStationAdapter).getSelectedPos())
+        key(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)
+        assertEquals("Stopped", nowPlaying)
+        key(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)
+        waitFor { nowPlaying == "Playing" }
+        assertEquals("News Talk 24", station)
     }
 
     @Test
