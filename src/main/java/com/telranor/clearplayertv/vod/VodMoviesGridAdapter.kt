@@ -107,7 +107,7 @@ class VodMoviesGridAdapter(
     fun append(list: List<VodMovieCard>) {
         val start = items.size
         items.addAll(list)
-        notifyItemRangeInserted(start, list.size)
+        notifyItemRangeInserted(start + 1, list.size)
     }
 
     override fun getItemCount(): Int = items.size + 1
@@ -179,6 +179,8 @@ class VodMoviesGridAdapter(
             it.topMargin = 0
             holder.itemView.layoutParams = it
         }
+        holder.tileGlass.animate().cancel()
+        holder.tileGlass.scaleX = 1f
         holder.tileGlass.scaleY = 1f
         holder.posterCard.isSelected = false
         holder.title.scaleX = 1f

@@ -93,10 +93,16 @@ class VodMoviesActivityTest {
         open()
         assertEquals(10, titles().size)
         assertTrue(v.hasMore)
-        v.loadMovies(false)
+        // DOWN on the last card asks for the next page; that card keeps focus as the page comes in.
+        val last = v.binding.vodRvGrid.findViewHolderForAdapterPosition(10) as VodMoviesGridAdapter.VH
+        last.posterCard.requestFocus()
+        last.posterCard.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN))
         waitFor { titles().size == 14 }
         assertEquals(14, titles().size)
         assertFalse(v.hasMore)
+        ShadowLooper.idleMainLooper()
+        assertTrue(last.posterCard.isFocused)
+        assertEquals(10, last.bindingAdapterPosition)
     }
 
     @Test
