@@ -224,7 +224,9 @@ class LiveTvGridAdapter(
 
         val cleaned = list
             .filter { !it.start.isBlank() && !it.end.isBlank() }
-            .sortedBy { toMin(it.start) }
+            // Sorted by start after the wrap below, so early-morning programmes of a window crossing
+            // midnight come after the late evening.
+            .sortedBy { toMin(it.start).let { s -> if (s < windowStart && windowEnd > 1440) s + 1440 else s } }
 
         val out = ArrayList<EpgProgramme>()
         // Everything from windowStart up to cursor is already covered by the output, so any start
@@ -234,8 +236,9 @@ class LiveTvGridAdapter(
         for (p in cleaned) {
             var s = toMin(p.start)
             var e = toMin(p.end)
-            // A programme whose end is not after its start is treated as 30 minutes long.
-            if (e <= s) e = s + 30
+            // An end before the start runs past midnight; an end equal to the start counts as 30
+            // minutes.
+            if (e <= s) e = if (e < s) e + 1440 else s + 30
 
             // wrap past midnight if the window crosses it
             if (s < windowStart && windowEnd > 1440) {
@@ -250,7 +253,8 @@ class LiveTvGridAdapter(
             val clippedS = s.coerceAtLeast(windowStart)
             val clippedE = e.coerceAtMost(windowEnd)
 
-            val snappedS = (snapDown(clippedS)).coerceAtLeast(windowStart)
+            // Never before the cursor, so a block cannot overlap the one before it in its half hour.
+            val snappedS = (snapDown(clippedS)).coerceAtLeast(cursor)
             // Every block is at least 30 minutes long unless windowEnd cuts it shorter.
             val snappedE = (snapUp(clippedE)).coerceAtLeast(snappedS + 30).coerceAtMost(windowEnd)
 

@@ -61,13 +61,13 @@ class LiveTvProgrammeBlocksAdapter(
         val dm = holder.itemView.resources.displayMetrics
         val cellPx = (CELL_WIDTH_DP * dm.density)
 
-        // A 20:00-21:15 programme is 75 min, so ceil(2.5) = 3 cells = 450dp. A parse failure or a
-        // non-positive duration (e.g. 23:30-00:30, which Duration reports as negative) gets one
-        // cell.
+        // A 20:00-21:15 programme is 75 min, so ceil(2.5) = 3 cells = 450dp. An end before the
+        // start runs past midnight (23:30-00:30 is 60 min); a parse failure or a zero duration gets
+        // one cell.
         val widthPx: Float = try {
             val start = LocalTime.parse(p.start, timeFmt)
             val end = LocalTime.parse(p.end, timeFmt)
-            val durMin = Duration.between(start, end).toMinutes().toFloat()
+            val durMin = Duration.between(start, end).toMinutes().let { if (it < 0) it + 1440 else it }.toFloat()
             val mins = if (durMin <= 0f) CELL_MINUTES else durMin
             val units = max(1, kotlin.math.ceil(mins / CELL_MINUTES).toInt())
             cellPx * units

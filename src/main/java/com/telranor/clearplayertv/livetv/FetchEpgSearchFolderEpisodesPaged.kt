@@ -1,5 +1,6 @@
 package com.telranor.clearplayertv.livetv
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlin.math.max
 import kotlin.math.min
@@ -14,8 +15,7 @@ internal class FetchEpgSearchFolderEpisodesPaged(
         // Starts at this folder's slot, e.g. index 2 with cap 50 gives offset 100; a negative
         // index counts as 0.
         val offsetBase = max(0, folder.folderIndex) * activity.EPG_FOLDER_CAP
-        folder.count
-        val cap = activity.EPG_EPISODES_PAGE_LIMIT
+        val cap = folder.count
 
         // 1 attempt + 1 retry
         suspend fun doFetch(): List<LiveTvEpgActivity.EpgSearchRow.Episode> {
@@ -47,11 +47,13 @@ internal class FetchEpgSearchFolderEpisodesPaged(
         try {
             onDone(doFetch())
         } catch (e1: Throwable) {
+            if (e1 is CancellationException) throw e1
             // ⬅️ одна повторная попытка ПОСЛЕ паузы
             try {
                 delay(activity.EPG_EPISODES_RETRY_DELAY_MS)
                 onDone(doFetch())
             } catch (e2: Throwable) {
+                if (e2 is CancellationException) throw e2
                 // Reports the first failure's message, not the retry's.
                 onError(e1.message ?: "Episodes error")
             }

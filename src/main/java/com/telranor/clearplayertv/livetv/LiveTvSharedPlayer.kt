@@ -35,7 +35,8 @@ object LiveTvSharedPlayer {
     }
 
     fun clearAndRelease() {
-        // Only lib is released. mp is dropped without release.
+        // The player is released before its library.
+        try { mp?.release() } catch (_: Throwable) {}
         mp = null
         try { lib?.release() } catch (_: Throwable) {}
         lib = null
