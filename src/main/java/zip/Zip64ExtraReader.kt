@@ -36,12 +36,12 @@ internal class Zip64ExtraReader(
     compressedSize.element = if (compressedSize.element == 0xffffffffL) {
       source.readLongLe()
     } else {
-      0L
+      compressedSize.element
     }
     localHeaderOffset.element = if (localHeaderOffset.element == 0xffffffffL) {
       source.readLongLe()
     } else {
-      0L
+      localHeaderOffset.element
     }
   }
 }
