@@ -231,6 +231,9 @@ class LiveTvEpgActivityTest {
         assertEquals(ch.streamUrl, live.getStringExtra("stream_url"))
         assertNotNull(LiveTvSharedPlayer.takeIfMatches(ch.streamUrl))
 
+        // Today's guide has no past programme early in the day; yesterday's has them at any hour.
+        a.applyDate(a.dateOptions().first { it.date == LiveTvEpgActivity.dateStr(-1) })
+        waitFor { a.nowNextAdapter.currentList().any { it.isPast && it.catchupUrl != null } }
         val past = a.nowNextAdapter.currentList().first { it.isPast && it.catchupUrl != null }
         LiveTvEpgActivity.onEpgProgrammeChosen(a, past)
         withText(a.binding.livetvOverlayContent, "Watch from the start").performClick()
