@@ -57,8 +57,8 @@ public final class ActivityDetailsBinding {
       throw new NullPointerException("rootView");
     }
     // The root must be a FrameLayout, or this cast throws ClassCastException.
-    FrameLayout view = (FrameLayout) rootView;
+    FrameLayout detailsFragment = (FrameLayout) rootView;
 
-    return new ActivityDetailsBinding((FrameLayout) rootView, view);
+    return new ActivityDetailsBinding((FrameLayout) rootView, detailsFragment);
   }
 }

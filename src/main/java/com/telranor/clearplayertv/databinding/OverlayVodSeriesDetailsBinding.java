@@ -143,14 +143,14 @@ public final class OverlayVodSeriesDetailsBinding {
         int id = R.id.vod_detailsCast;
         // Each cast assumes the layout declares this view type for the id. A type mismatch throws
         // ClassCastException here instead of the NullPointerException below.
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
-        if (textView != null) {
+        TextView vodDetailsCast = (TextView) ViewBindings.findChildViewById(view, id);
+        if (vodDetailsCast != null) {
             id = R.id.vod_detailsContentRow;
-            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
-            if (linearLayout != null) {
+            LinearLayout vodDetailsContentRow = (LinearLayout) ViewBindings.findChildViewById(view, id);
+            if (vodDetailsContentRow != null) {
                 id = R.id.vod_detailsDesc;
-                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
-                if (textView2 != null) {
+                TextView vodDetailsDesc = (TextView) ViewBindings.findChildViewById(view, id);
+                if (vodDetailsDesc != null) {
                     id = R.id.vod_detailsDim;
                     View vodDetailsDim = ViewBindings.findChildViewById(view, id);
                     if (vodDetailsDim != null) {
@@ -158,54 +158,54 @@ public final class OverlayVodSeriesDetailsBinding {
                         // and vodDetailsDimRoot.
                         FrameLayout rootView = (FrameLayout) view;
                         id = R.id.vod_detailsHeroCard;
-                        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
-                        if (frameLayout != null) {
+                        FrameLayout vodDetailsHeroCard = (FrameLayout) ViewBindings.findChildViewById(view, id);
+                        if (vodDetailsHeroCard != null) {
                             id = R.id.vod_detailsHeroPoster;
-                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
-                            if (imageView != null) {
+                            ImageView vodDetailsHeroPoster = (ImageView) ViewBindings.findChildViewById(view, id);
+                            if (vodDetailsHeroPoster != null) {
                                 id = R.id.vod_detailsHeroWrap;
-                                LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, id);
-                                if (linearLayout2 != null) {
+                                LinearLayout vodDetailsHeroWrap = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                if (vodDetailsHeroWrap != null) {
                                     id = R.id.vod_detailsMeta;
-                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
-                                    if (textView3 != null) {
+                                    TextView vodDetailsMeta = (TextView) ViewBindings.findChildViewById(view, id);
+                                    if (vodDetailsMeta != null) {
                                         id = R.id.vod_detailsPanel;
-                                        FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(view, id);
-                                        if (frameLayout2 != null) {
+                                        FrameLayout vodDetailsPanel = (FrameLayout) ViewBindings.findChildViewById(view, id);
+                                        if (vodDetailsPanel != null) {
                                             id = R.id.vod_detailsRightScroll;
-                                            NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(view, id);
-                                            if (nestedScrollView != null) {
+                                            NestedScrollView vodDetailsRightScroll = (NestedScrollView) ViewBindings.findChildViewById(view, id);
+                                            if (vodDetailsRightScroll != null) {
                                                 id = R.id.vod_detailsTitle;
-                                                TextView textView4 = (TextView) ViewBindings.findChildViewById(view, id);
-                                                if (textView4 != null) {
+                                                TextView vodDetailsTitle = (TextView) ViewBindings.findChildViewById(view, id);
+                                                if (vodDetailsTitle != null) {
                                                     id = R.id.vod_epDateHeader;
-                                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(view, id);
-                                                    if (textView5 != null) {
+                                                    TextView vodEpDateHeader = (TextView) ViewBindings.findChildViewById(view, id);
+                                                    if (vodEpDateHeader != null) {
                                                         id = R.id.vod_seriesEpisodesRv;
-                                                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
-                                                        if (recyclerView != null) {
+                                                        RecyclerView vodSeriesEpisodesRv = (RecyclerView) ViewBindings.findChildViewById(view, id);
+                                                        if (vodSeriesEpisodesRv != null) {
                                                             id = R.id.vod_seriesMyListCheck;
-                                                            CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(view, id);
-                                                            if (checkBox != null) {
+                                                            CheckBox vodSeriesMyListCheck = (CheckBox) ViewBindings.findChildViewById(view, id);
+                                                            if (vodSeriesMyListCheck != null) {
                                                                 id = R.id.vod_seriesSeasonBtn;
-                                                                Button button = (Button) ViewBindings.findChildViewById(view, id);
-                                                                if (button != null) {
+                                                                Button vodSeriesSeasonBtn = (Button) ViewBindings.findChildViewById(view, id);
+                                                                if (vodSeriesSeasonBtn != null) {
                                                                     id = R.id.vod_seriesSeasonDropdownWrap;
-                                                                    FrameLayout frameLayout3 = (FrameLayout) ViewBindings.findChildViewById(view, id);
-                                                                    if (frameLayout3 != null) {
+                                                                    FrameLayout vodSeriesSeasonDropdownWrap = (FrameLayout) ViewBindings.findChildViewById(view, id);
+                                                                    if (vodSeriesSeasonDropdownWrap != null) {
                                                                         id = R.id.vod_seriesSeasonRow;
-                                                                        FrameLayout frameLayout4 = (FrameLayout) ViewBindings.findChildViewById(view, id);
-                                                                        if (frameLayout4 != null) {
+                                                                        FrameLayout vodSeriesSeasonRow = (FrameLayout) ViewBindings.findChildViewById(view, id);
+                                                                        if (vodSeriesSeasonRow != null) {
                                                                             id = R.id.vod_seriesSeasonsRv;
-                                                                            RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(view, id);
-                                                                            if (recyclerView2 != null) {
+                                                                            RecyclerView vodSeriesSeasonsRv = (RecyclerView) ViewBindings.findChildViewById(view, id);
+                                                                            if (vodSeriesSeasonsRv != null) {
                                                                                 // rootView is passed twice, once as the root and
                                                                                 // once as vodDetailsDimRoot.
-                                                                                return new OverlayVodSeriesDetailsBinding(rootView, textView, linearLayout,
-                                                                                    textView2, vodDetailsDim, rootView, frameLayout, imageView,
-                                                                                    linearLayout2, textView3, frameLayout2, nestedScrollView, textView4,
-                                                                                    textView5, recyclerView, checkBox, button, frameLayout3,
-                                                                                    frameLayout4, recyclerView2);
+                                                                                return new OverlayVodSeriesDetailsBinding(rootView, vodDetailsCast, vodDetailsContentRow,
+                                                                                    vodDetailsDesc, vodDetailsDim, rootView, vodDetailsHeroCard, vodDetailsHeroPoster,
+                                                                                    vodDetailsHeroWrap, vodDetailsMeta, vodDetailsPanel, vodDetailsRightScroll, vodDetailsTitle,
+                                                                                    vodEpDateHeader, vodSeriesEpisodesRv, vodSeriesMyListCheck, vodSeriesSeasonBtn, vodSeriesSeasonDropdownWrap,
+                                                                                    vodSeriesSeasonRow, vodSeriesSeasonsRv);
                                                                             }
                                                                         }
                                                                     }
