@@ -81,16 +81,15 @@ class LoginActivity : BaseActivity() {
         finish()
     }
 
-    private fun fieldsFilled(et1: EditText, et2: EditText): Boolean {
-        val u = et1.text?.toString()?.trim().orEmpty()
-        val p = et2.text?.toString()?.trim().orEmpty()
+    private fun fieldsFilled(etUsername: EditText, etPassword: EditText): Boolean {
+        val u = etUsername.text?.toString()?.trim().orEmpty()
+        val p = etPassword.text?.toString()?.trim().orEmpty()
         return u.isNotEmpty() && p.isNotEmpty()
     }
 
-    private fun refreshSignInState(btnSignIn: TextView, et1: EditText, et2: EditText) {
-        val ready = fieldsFilled(et1, et2)
-        val enabled = true
-        btnSignIn.isEnabled = enabled
+    private fun refreshSignInState(btnSignIn: TextView, etUsername: EditText, etPassword: EditText) {
+        val ready = fieldsFilled(etUsername, etPassword)
+        btnSignIn.isEnabled = true
         btnSignIn.alpha = if (checkingSession) 0.65f else if (ready) 1f else 0.45f
     }
 
@@ -212,16 +211,16 @@ class LoginActivity : BaseActivity() {
         } catch (e: Throwable) {}
     }
 
-    private fun applyStartFocus(et1: EditText, btnSignIn: TextView, et2: EditText) {
-        et1.post {
+    private fun applyStartFocus(etUsername: EditText, btnSignIn: TextView, etPassword: EditText) {
+        etUsername.post {
             if (isTyping) return@post
 
-            if (fieldsFilled(et1, et2)) {
+            if (fieldsFilled(etUsername, etPassword)) {
                 btnSignIn.requestFocus()
                 return@post
             }
 
-            et1.requestFocus()
+            etUsername.requestFocus()
         }
     }
 
@@ -288,8 +287,8 @@ class LoginActivity : BaseActivity() {
         window.setBackgroundDrawableResource(R.drawable.bg_telranor_screen)
         setContentView(R.layout.activity_login)
 
-        val et1 = findViewById<EditText>(R.id.etUsername)
-        val et2 = findViewById<EditText>(R.id.etPassword)
+        val etUsername = findViewById<EditText>(R.id.etUsername)
+        val etPassword = findViewById<EditText>(R.id.etPassword)
 
         val btnShow = findViewById<TextView>(R.id.btnShow)
         val btnSaveLogin = findViewById<TextView>(R.id.btnSaveLogin)
@@ -305,8 +304,8 @@ class LoginActivity : BaseActivity() {
 
         forceTvFocusable(btnShow); forceTvFocusable(btnSaveLogin); forceTvFocusable(btnSignIn)
 
-        attachFocusFx(et1, clearPassword = false)
-        attachFocusFx(et2, clearPassword = false)
+        attachFocusFx(etUsername, clearPassword = false)
+        attachFocusFx(etPassword, clearPassword = false)
         attachFocusFx(btnShow, clearPassword = true)
         attachFocusFx(btnSaveLogin, clearPassword = true)
         attachFocusFx(btnSignIn, clearPassword = true)
@@ -317,19 +316,19 @@ class LoginActivity : BaseActivity() {
 
         saveEnabled = prefs.saveLogin
         if (saveEnabled) {
-            et1.setText(prefs.savedUser)
-            et2.setText(prefs.savedPass)
+            etUsername.setText(prefs.savedUser)
+            etPassword.setText(prefs.savedPass)
         }
 
         updateSaveLoginUi(btnSaveLogin)
-        refreshSignInState(btnSignIn, et1, et2)
+        refreshSignInState(btnSignIn, etUsername, etPassword)
 
         ViewCompat.setOnApplyWindowInsetsListener(root) { _, insets ->
             val imeVisible = insets.isVisible(WindowInsetsCompat.Type.ime())
             keyboardVisible = imeVisible
 
             if (editingMode && imeVisible) {
-                applyStableTextEntryLift(root, et2)
+                applyStableTextEntryLift(root, etPassword)
             } else if (!imeVisible && !editingMode) {
                 restoreRestingPosition(root)
             }
@@ -339,7 +338,7 @@ class LoginActivity : BaseActivity() {
 
         root.viewTreeObserver.addOnGlobalLayoutListener {
             if (editingMode && keyboardVisible) {
-                applyStableTextEntryLift(root, et2)
+                applyStableTextEntryLift(root, etPassword)
             }
         }
 
@@ -347,57 +346,57 @@ class LoginActivity : BaseActivity() {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
                 isTyping = true
-                et1.removeCallbacks(typingUnlock)
-                et2.removeCallbacks(typingUnlock)
+                etUsername.removeCallbacks(typingUnlock)
+                etPassword.removeCallbacks(typingUnlock)
             }
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) { }
             override fun afterTextChanged(s: Editable?) {
-                refreshSignInState(btnSignIn, et1, et2)
+                refreshSignInState(btnSignIn, etUsername, etPassword)
 
-                et1.removeCallbacks(typingUnlock)
-                et2.removeCallbacks(typingUnlock)
-                et1.postDelayed(typingUnlock, 450)
+                etUsername.removeCallbacks(typingUnlock)
+                etPassword.removeCallbacks(typingUnlock)
+                etUsername.postDelayed(typingUnlock, 450)
             }
         }
-        et1.addTextChangedListener(watcher)
-        et2.addTextChangedListener(watcher)
+        etUsername.addTextChangedListener(watcher)
+        etPassword.addTextChangedListener(watcher)
 
-        et1.imeOptions = EditorInfo.IME_ACTION_NEXT
-        et1.setOnEditorActionListener { _, actionId, event ->
+        etUsername.imeOptions = EditorInfo.IME_ACTION_NEXT
+        etUsername.setOnEditorActionListener { _, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_DONE ||
                 (event?.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN)) {
-                exitTypingTo(root, et2, et2, keepEditing = true)
+                exitTypingTo(root, etPassword, etPassword, keepEditing = true)
                 true
             } else false
         }
 
-        et2.imeOptions = EditorInfo.IME_ACTION_DONE
-        et2.setOnEditorActionListener { _, actionId, event ->
+        etPassword.imeOptions = EditorInfo.IME_ACTION_DONE
+        etPassword.setOnEditorActionListener { _, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_NEXT ||
                 (event?.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN)) {
-                exitTypingTo(root, et2, btnSignIn, keepEditing = false)
+                exitTypingTo(root, etPassword, btnSignIn, keepEditing = false)
                 true
             } else false
         }
 
-        et1.setOnClickListener { enterEditingMode(root, et2, et1) }
-        et2.setOnClickListener { enterEditingMode(root, et2, et2) }
+        etUsername.setOnClickListener { enterEditingMode(root, etPassword, etUsername) }
+        etPassword.setOnClickListener { enterEditingMode(root, etPassword, etPassword) }
 
-        et1.setOnFocusChangeListener { v, hasFocus -> attachFocusScale(v, hasFocus) }
-        et2.setOnFocusChangeListener { v, hasFocus -> attachFocusScale(v, hasFocus) }
+        etUsername.setOnFocusChangeListener { v, hasFocus -> attachFocusScale(v, hasFocus) }
+        etPassword.setOnFocusChangeListener { v, hasFocus -> attachFocusScale(v, hasFocus) }
 
-        et1.setOnKeyListener { _, keyCode, event ->
+        etUsername.setOnKeyListener { _, keyCode, event ->
             if (event.action != KeyEvent.ACTION_DOWN) return@setOnKeyListener false
             when (keyCode) {
                 KeyEvent.KEYCODE_DPAD_DOWN,
                 KeyEvent.KEYCODE_ENTER,
-                KeyEvent.KEYCODE_NUMPAD_ENTER -> { exitTypingTo(root, et2, et2, keepEditing = true); true }
+                KeyEvent.KEYCODE_NUMPAD_ENTER -> { exitTypingTo(root, etPassword, etPassword, keepEditing = true); true }
                 else -> false
             }
         }
 
-        et2.setOnKeyListener { v, keyCode, event ->
-            handleLoginFieldKey(et2, btnSignIn, btnShow, btnSaveLogin, this, root, et1, v, keyCode, event)
+        etPassword.setOnKeyListener { v, keyCode, event ->
+            handleLoginFieldKey(etPassword, btnSignIn, btnShow, btnSaveLogin, this, root, etUsername, v, keyCode, event)
         }
 
         if (prefs.saveLogin &&
@@ -407,7 +406,7 @@ class LoginActivity : BaseActivity() {
         ) {
             checkingSession = true
             btnSignIn.text = "Checking session..."
-            refreshSignInState(btnSignIn, et1, et2)
+            refreshSignInState(btnSignIn, etUsername, etPassword)
 
             lifecycleScope.launch {
                 var validOk = false
@@ -429,13 +428,13 @@ class LoginActivity : BaseActivity() {
                     if (!validOk && !isFinishing && !isDestroyed) {
                         checkingSession = false
                         btnSignIn.text = "Sign in"
-                        refreshSignInState(btnSignIn, et1, et2)
-                        applyStartFocus(et1, btnSignIn, et2)
+                        refreshSignInState(btnSignIn, etUsername, etPassword)
+                        applyStartFocus(etUsername, btnSignIn, etPassword)
                     }
                 }
             }
         } else {
-            applyStartFocus(et1, btnSignIn, et2)
+            applyStartFocus(etUsername, btnSignIn, etPassword)
         }
 
         btnShow.setOnClickListener {
@@ -443,7 +442,7 @@ class LoginActivity : BaseActivity() {
             editingMode = false
             hideTvKeyboard()
             restoreRestingPosition(root)
-            togglePasswordKeepFocus(et2)
+            togglePasswordKeepFocus(etPassword)
             btnShow.requestFocus()
         }
 
@@ -458,33 +457,33 @@ class LoginActivity : BaseActivity() {
             if (!saveEnabled) {
                 prefs.savedPass = ""
             } else {
-                prefs.savedUser = et1.text?.toString() ?: ""
-                prefs.savedPass = et2.text?.toString() ?: ""
+                prefs.savedUser = etUsername.text?.toString() ?: ""
+                prefs.savedPass = etPassword.text?.toString() ?: ""
             }
 
             updateSaveLoginUi(btnSaveLogin)
-            refreshSignInState(btnSignIn, et1, et2)
+            refreshSignInState(btnSignIn, etUsername, etPassword)
             btnSaveLogin.requestFocus()
         }
 
         btnSignIn.setOnClickListener {
             if (checkingSession) return@setOnClickListener
-            if (!fieldsFilled(et1, et2)) return@setOnClickListener
+            if (!fieldsFilled(etUsername, etPassword)) return@setOnClickListener
 
             isTyping = false
             editingMode = false
             hideTvKeyboard()
             restoreRestingPosition(root)
 
-            val userInput = et1.text?.toString()?.trim().orEmpty()
-            val passInput = et2.text?.toString()?.trim().orEmpty()
+            val userInput = etUsername.text?.toString()?.trim().orEmpty()
+            val passInput = etPassword.text?.toString()?.trim().orEmpty()
 
             lifecycleScope.launch {
                 var signedIn = false
                 try {
                     checkingSession = true
                     btnSignIn.text = "Signing in..."
-                    refreshSignInState(btnSignIn, et1, et2)
+                    refreshSignInState(btnSignIn, etUsername, etPassword)
 
                     val resp = withContext(Dispatchers.IO) {
                         authApi.login(AuthRequest(userInput, passInput))
@@ -531,11 +530,11 @@ class LoginActivity : BaseActivity() {
                     if (!signedIn && !isFinishing && !isDestroyed) {
                         checkingSession = false
                         btnSignIn.text = "Sign in"
-                        refreshSignInState(btnSignIn, et1, et2)
+                        refreshSignInState(btnSignIn, etUsername, etPassword)
 
                         if (!isTyping) {
-                            val ready = fieldsFilled(et1, et2)
-                            val target = if (ready) btnSignIn else et1
+                            val ready = fieldsFilled(etUsername, etPassword)
+                            val target = if (ready) btnSignIn else etUsername
                             target.requestFocus()
                         }
                     }
@@ -543,10 +542,10 @@ class LoginActivity : BaseActivity() {
             }
         }
 
-        et1.nextFocusDownId = R.id.etPassword
-        et2.nextFocusUpId = R.id.etUsername
-        et2.nextFocusRightId = R.id.btnShow
-        et2.nextFocusDownId = R.id.btnSaveLogin
+        etUsername.nextFocusDownId = R.id.etPassword
+        etPassword.nextFocusUpId = R.id.etUsername
+        etPassword.nextFocusRightId = R.id.btnShow
+        etPassword.nextFocusDownId = R.id.btnSaveLogin
         btnShow.nextFocusLeftId = R.id.etPassword
         btnShow.nextFocusDownId = R.id.btnSignIn
         btnSaveLogin.nextFocusUpId = R.id.etPassword
@@ -566,9 +565,9 @@ class LoginActivity : BaseActivity() {
 
                     if (v.id == R.id.btnSignIn) {
                         if (checkingSession) return@with true
-                        val et1 = findViewById<EditText>(R.id.etUsername)
-                        val et2 = findViewById<EditText>(R.id.etPassword)
-                        if (!fieldsFilled(et1, et2)) return@with true
+                        val etUsername = findViewById<EditText>(R.id.etUsername)
+                        val etPassword = findViewById<EditText>(R.id.etPassword)
+                        if (!fieldsFilled(etUsername, etPassword)) return@with true
                     }
 
                     v.performClick()
@@ -615,16 +614,16 @@ class LoginActivity : BaseActivity() {
         /** Keys of the password field (MultiScreenKeyListener's mode 0 and the field's own listener). */
         @JvmStatic
         fun handleLoginFieldKey(
-            et2: EditText, btnSignIn: TextView, btnShow: TextView, btnSaveLogin: TextView, a: LoginActivity,
-            root: View, et1: EditText, v: View, keyCode: Int, event: KeyEvent
+            etPassword: EditText, btnSignIn: TextView, btnShow: TextView, btnSaveLogin: TextView, a: LoginActivity,
+            root: View, etUsername: EditText, v: View, keyCode: Int, event: KeyEvent
         ): Boolean = with(a) {
             if (event.action != KeyEvent.ACTION_DOWN) return@with false
             when (keyCode) {
-                KeyEvent.KEYCODE_DPAD_UP -> { et1.requestFocus(); true }
-                KeyEvent.KEYCODE_DPAD_DOWN -> { exitTypingTo(root, et2, btnSaveLogin, keepEditing = false); true }
-                KeyEvent.KEYCODE_DPAD_RIGHT -> { exitTypingTo(root, et2, btnShow, keepEditing = false); true }
+                KeyEvent.KEYCODE_DPAD_UP -> { etUsername.requestFocus(); true }
+                KeyEvent.KEYCODE_DPAD_DOWN -> { exitTypingTo(root, etPassword, btnSaveLogin, keepEditing = false); true }
+                KeyEvent.KEYCODE_DPAD_RIGHT -> { exitTypingTo(root, etPassword, btnShow, keepEditing = false); true }
                 KeyEvent.KEYCODE_ENTER,
-                KeyEvent.KEYCODE_NUMPAD_ENTER -> { exitTypingTo(root, et2, btnSignIn, keepEditing = false); true }
+                KeyEvent.KEYCODE_NUMPAD_ENTER -> { exitTypingTo(root, etPassword, btnSignIn, keepEditing = false); true }
                 else -> false
             }
         }
