@@ -685,7 +685,7 @@ class SettingsActivity : BaseActivity() {
             (rightPanel.layoutParams as LinearLayout.LayoutParams).topMargin = dp(8)
             rightPanel.requestLayout()
             txtStatus.text = ""
-            results.take(6).forEachIndexed { _, result ->
+            results.take(6).forEach { result ->
                 val subtitle = buildString {
                     append(result.name)
                     append(", ")
@@ -817,7 +817,7 @@ class SettingsActivity : BaseActivity() {
                     etCity.rootWindowInsets?.isVisible(WindowInsets.Type.ime()) ?: false
                 } else {
                     @Suppress("DEPRECATION")
-                    (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).isAcceptingText
+                    imm.isAcceptingText
                 }
                 if (kbVisible) {
                     imm.hideSoftInputFromWindow(etCity.windowToken, 0)
