@@ -32,9 +32,9 @@ public final class VodButtonTask implements Runnable {
             case 3:
                 VodMoviesActivity.showSeriesDetailsButtonClick((Button) this.view);
                 return;
-            // onCreateViewClick takes the view without a cast.
+            // selectRailLabel takes the view without a cast.
             default:
-                VodMoviesActivity.onCreateViewClick(this.view);
+                VodMoviesActivity.selectRailLabel(this.view);
                 return;
         }
     }

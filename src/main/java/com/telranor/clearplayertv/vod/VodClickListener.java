@@ -22,10 +22,10 @@ public final class VodClickListener implements View.OnClickListener {
                 VodMoviesActivity.onMovieDetailsClick(this.activity, view);
                 return;
             case 1:
-                VodMoviesActivity.onCreateClick(this.activity, view);
+                VodMoviesActivity.openManageRecentlyWatched(this.activity, view);
                 return;
             case 2:
-                VodMoviesActivity.onCreateClick2(this.activity, view);
+                VodMoviesActivity.onRailClick(this.activity, view);
                 return;
             case 3:
                 VodMoviesActivity.showSeriesDetailsFromView(this.activity, view);

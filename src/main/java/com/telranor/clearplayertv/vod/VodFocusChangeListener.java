@@ -20,13 +20,13 @@ public final class VodFocusChangeListener implements View.OnFocusChangeListener 
     public final void onFocusChange(View view, boolean hasFocus) {
         switch (this.kind) {
             case 0:
-                VodMoviesActivity.onCreateFocusChanged(this.activity, view, hasFocus);
+                VodMoviesActivity.onRailFocusChange(this.activity, view, hasFocus);
                 return;
             case 1:
                 VodMoviesActivity.onSeriesRowFocus(this.activity, view, hasFocus);
                 return;
             case 2:
-                VodMoviesActivity.onSeriesDetailsFocus2(this.activity, view, hasFocus);
+                VodMoviesActivity.onSeriesMyListFocus(this.activity, view, hasFocus);
                 return;
             case 3:
                 VodMoviesActivity.onSeriesDetailsFocusChanged(this.activity, view, hasFocus);
@@ -53,7 +53,7 @@ public final class VodFocusChangeListener implements View.OnFocusChangeListener 
                 VodMoviesActivity.onMovieDetailFocus(this.activity, view, hasFocus);
                 return;
             default:
-                VodMoviesActivityOnCreate8.handleGenreFocus(this.activity, view, hasFocus);
+                VodGenreRowsAttachListener.handleGenreFocus(this.activity, view, hasFocus);
                 return;
         }
     }

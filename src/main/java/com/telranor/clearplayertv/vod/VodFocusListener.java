@@ -3,11 +3,11 @@ package com.telranor.clearplayertv.vod;
 import android.view.View;
 
 /**
- * Has no state or kind. Every focus change goes to onCreateFocusChange.
+ * Has no state or kind. Every focus change goes to onSearchFocusChange.
  */
 public final class VodFocusListener implements View.OnFocusChangeListener {
     @Override // android.view.View.OnFocusChangeListener
     public final void onFocusChange(View view, boolean hasFocus) {
-        VodMoviesActivity.onCreateFocusChange(view, hasFocus);
+        VodMoviesActivity.onSearchFocusChange(view, hasFocus);
     }
 }

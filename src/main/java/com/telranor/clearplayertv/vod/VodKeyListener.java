@@ -26,15 +26,15 @@ public final class VodKeyListener implements View.OnKeyListener {
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         switch (this.kind) {
             case 0:
-                return VodMoviesActivity.onCreateKeyListener((VodMoviesActivity) this.target, view, keyCode, keyEvent);
+                return VodMoviesActivity.onSearchKey((VodMoviesActivity) this.target, view, keyCode, keyEvent);
             case 1:
-                return VodMoviesActivity.onCreateKeyListenerAlt((VodMoviesActivity) this.target, view, keyCode, keyEvent);
+                return VodMoviesActivity.onManageRecentlyWatchedKey((VodMoviesActivity) this.target, view, keyCode, keyEvent);
             case 2:
-                return VodMoviesActivity.onCreateKey((VodMoviesActivity) this.target, view, keyCode, keyEvent);
+                return VodMoviesActivity.onRailKey((VodMoviesActivity) this.target, view, keyCode, keyEvent);
             case 3:
                 return VodMoviesActivity.onMovieDetailsKey((VodMoviesActivity) this.target, view, keyCode, keyEvent);
             case 4:
-                return VodMoviesActivityOnCreate8.handleGenreKey((VodMoviesActivity) this.target, view, keyCode, keyEvent);
+                return VodGenreRowsAttachListener.handleGenreKey((VodMoviesActivity) this.target, view, keyCode, keyEvent);
             default:
                 return VodMoviesActivity.onResumePromptKey((List) this.target, view, keyCode, keyEvent);
         }

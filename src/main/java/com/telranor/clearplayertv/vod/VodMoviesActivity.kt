@@ -101,7 +101,7 @@ class VodMoviesActivity : BaseActivity() {
         genresAdapter = VodGenresAdapter(VodResultFunction(this, 2) as (VodGenre) -> Unit)
         genresRv.layoutManager = LinearLayoutManager(this)
         genresRv.adapter = genresAdapter
-        genresRv.addOnChildAttachStateChangeListener(VodMoviesActivityOnCreate8(this))
+        genresRv.addOnChildAttachStateChangeListener(VodGenreRowsAttachListener(this))
 
         gridAdapter = VodMoviesGridAdapter({ card, _, _ -> openDetails(card) }, { VodMoviesTask(this, 0).run() })
         val lm = GridLayoutManager(this, 5)
@@ -111,7 +111,7 @@ class VodMoviesActivity : BaseActivity() {
         gridAdapter.setRequestLoadMore { if (hasMore && !loading) loadMovies(false) }
         gridAdapter.setMyListIds(myListIds(), true)
 
-        binding.vodSearchInput.addTextChangedListener(VodMoviesActivityOnCreate16(this))
+        binding.vodSearchInput.addTextChangedListener(VodSearchTextWatcher(this))
         binding.vodSearchInput.setOnKeyListener(VodKeyListener(0, this))
         binding.vodSearchInput.onFocusChangeListener = VodFocusListener()
         binding.vodManageRwBtn.setOnClickListener(VodClickListener(this, 1))
@@ -346,7 +346,7 @@ class VodMoviesActivity : BaseActivity() {
         isSeasonDropdownOpen = false
         val seasons = SeriesSeasonsAdapter(this)
         seasonsAdapter = seasons
-        seasons.registerAdapterDataObserver(VodMoviesActivityShowSeriesDetails11(this, seasons))
+        seasons.registerAdapterDataObserver(VodSeasonsObserver(this, seasons))
         b.vodSeriesSeasonsRv.layoutManager = LinearLayoutManager(this)
         b.vodSeriesSeasonsRv.adapter = seasons
         val episodes = SeriesEpisodesAdapter(this)
@@ -589,14 +589,14 @@ class VodMoviesActivity : BaseActivity() {
         fun provideRecentlyWatchedPrefs(a: VodMoviesActivity): Any = a.getSharedPreferences("vod_recently_watched", Context.MODE_PRIVATE)
 
         @JvmStatic
-        fun getMyListPrefs2(a: VodMoviesActivity): Any = a.getSharedPreferences("vod_my_list", Context.MODE_PRIVATE)
+        fun myListPrefsOf(a: VodMoviesActivity): Any = a.getSharedPreferences("vod_my_list", Context.MODE_PRIVATE)
 
         @JvmStatic
-        fun getCachePrefs2(a: VodMoviesActivity): Any = a.getSharedPreferences("vod_cache", Context.MODE_PRIVATE)
+        fun cachePrefsOf(a: VodMoviesActivity): Any = a.getSharedPreferences("vod_cache", Context.MODE_PRIVATE)
 
         /** Starts the genres load. */
         @JvmStatic
-        fun onCreateResult(a: VodMoviesActivity): Any {
+        fun loadGenres(a: VodMoviesActivity): Any {
             val login = a.authPrefs.savedUser
             val token = a.authPrefs.userToken
             thread { RadioDeferredCall(a, login, token).invoke() }
@@ -604,7 +604,7 @@ class VodMoviesActivity : BaseActivity() {
         }
 
         @JvmStatic
-        fun onCreateRecentlyWatched(a: VodMoviesActivity): Any = a.loadRecentlyWatched()
+        fun showRecentlyWatched(a: VodMoviesActivity): Any = a.loadRecentlyWatched()
 
         /** The genres from vod.php, merged by title; All, My List and Recently watched come first. */
         @JvmStatic
@@ -677,7 +677,7 @@ class VodMoviesActivity : BaseActivity() {
         }
 
         @JvmStatic
-        fun expandGenresAndFocusSelected2(a: VodMoviesActivity) {
+        fun expandGenresAndFocusSelected(a: VodMoviesActivity) {
             a.applyGenresCollapsed(false)
             a.binding.root.post(VodMoviesTask(a, 1))
         }
@@ -694,7 +694,7 @@ class VodMoviesActivity : BaseActivity() {
         }
 
         @JvmStatic
-        fun collapseGenresAndFocusGrid2(a: VodMoviesActivity) {
+        fun collapseGenresAndFocusGrid(a: VodMoviesActivity) {
             // The grid takes focus before the genre rows hide, so it does not fall to the rail.
             a.binding.vodRvGrid.requestFocus()
             a.applyGenresCollapsed(true)
@@ -709,7 +709,7 @@ class VodMoviesActivity : BaseActivity() {
         }
 
         @JvmStatic
-        fun dispatchKeyEventBack(a: VodMoviesActivity) = expandGenresAndFocusSelected2(a)
+        fun dispatchKeyEventBack(a: VodMoviesActivity) = expandGenresAndFocusSelected(a)
 
         @JvmStatic
         fun dispatchKeyEventBackAlt(a: VodMoviesActivity) = a.finish()
@@ -734,7 +734,7 @@ class VodMoviesActivity : BaseActivity() {
         }
 
         @JvmStatic
-        fun onCreateKeyListener(a: VodMoviesActivity, v: View, keyCode: Int, event: KeyEvent): Boolean {
+        fun onSearchKey(a: VodMoviesActivity, v: View, keyCode: Int, event: KeyEvent): Boolean {
             if (event.action != KeyEvent.ACTION_DOWN) return false
             return when (keyCode) {
                 KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER -> { a.commitSearch(true); true }
@@ -744,11 +744,11 @@ class VodMoviesActivity : BaseActivity() {
         }
 
         @JvmStatic
-        fun onCreateKeyListenerAlt(a: VodMoviesActivity, v: View, keyCode: Int, event: KeyEvent): Boolean =
+        fun onManageRecentlyWatchedKey(a: VodMoviesActivity, v: View, keyCode: Int, event: KeyEvent): Boolean =
             event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_LEFT
 
         @JvmStatic
-        fun onCreateKey(a: VodMoviesActivity, v: View, keyCode: Int, event: KeyEvent): Boolean {
+        fun onRailKey(a: VodMoviesActivity, v: View, keyCode: Int, event: KeyEvent): Boolean {
             if (event.action != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_DPAD_RIGHT) return false
             a.binding.root.post(VodMoviesTask(a, 2))
             return true
@@ -756,38 +756,38 @@ class VodMoviesActivity : BaseActivity() {
 
         /** The folded rail takes focus: the panel opens. */
         @JvmStatic
-        fun onCreateFocusChanged(a: VodMoviesActivity, v: View, hasFocus: Boolean) {
+        fun onRailFocusChange(a: VodMoviesActivity, v: View, hasFocus: Boolean) {
             if (hasFocus && a.isGenresCollapsed) a.binding.root.post(VodMoviesTask(a, 0))
         }
 
         @JvmStatic
-        fun onCreateFocusChange(v: View, hasFocus: Boolean) {
+        fun onSearchFocusChange(v: View, hasFocus: Boolean) {
             v.alpha = if (hasFocus) 1f else 0.85f
         }
 
         @JvmStatic
-        fun onCreateClick(a: VodMoviesActivity, v: View) {
+        fun openManageRecentlyWatched(a: VodMoviesActivity, v: View) {
             a.binding.root.post(VodMoviesTask(a, 10))
         }
 
         @JvmStatic
-        fun onCreateClick2(a: VodMoviesActivity, v: View) {
+        fun onRailClick(a: VodMoviesActivity, v: View) {
             a.binding.root.post(VodMoviesTask(a, 0))
         }
 
         @JvmStatic
-        fun onCreateViewClick(v: View) {
+        fun selectRailLabel(v: View) {
             v.isSelected = true
         }
 
         @JvmStatic
-        fun onCreateCleanupAction(a: VodMoviesActivity) {
+        fun cancelPendingSearches(a: VodMoviesActivity) {
             a.searchHandler.removeCallbacksAndMessages(null)
         }
 
         /** First load: the genres panel open on All. */
         @JvmStatic
-        fun onCreateDeferredAction(a: VodMoviesActivity) {
+        fun loadFirstPage(a: VodMoviesActivity) {
             a.loadMovies(true)
             a.applyGenresCollapsed(false)
         }
@@ -925,7 +925,7 @@ class VodMoviesActivity : BaseActivity() {
         fun onSeriesRowFocus(a: VodMoviesActivity, v: View, hasFocus: Boolean) = onMovieFocusChanged(a, v, hasFocus)
 
         @JvmStatic
-        fun onSeriesDetailsFocus2(a: VodMoviesActivity, v: View, hasFocus: Boolean) = onMovieFocusChanged(a, v, hasFocus)
+        fun onSeriesMyListFocus(a: VodMoviesActivity, v: View, hasFocus: Boolean) = onMovieFocusChanged(a, v, hasFocus)
 
         @JvmStatic
         fun onSeriesDetailsFocusChanged(a: VodMoviesActivity, v: View, hasFocus: Boolean) = onMovieFocusChanged(a, v, hasFocus)

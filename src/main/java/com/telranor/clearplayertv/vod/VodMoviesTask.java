@@ -22,13 +22,13 @@ public final class VodMoviesTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                VodMoviesActivity.expandGenresAndFocusSelected2(this.activity);
+                VodMoviesActivity.expandGenresAndFocusSelected(this.activity);
                 return;
             case 1:
                 VodMoviesActivity.restoreGenresState(this.activity);
                 return;
             case 2:
-                VodMoviesActivity.collapseGenresAndFocusGrid2(this.activity);
+                VodMoviesActivity.collapseGenresAndFocusGrid(this.activity);
                 return;
             case 3:
                 VodMoviesActivity.handleDispatchKey(this.activity);
@@ -46,7 +46,7 @@ public final class VodMoviesTask implements Runnable {
                 VodMoviesActivity.onCloseMovieDetails(this.activity);
                 return;
             case 8:
-                VodMoviesActivity.onCreateCleanupAction(this.activity);
+                VodMoviesActivity.cancelPendingSearches(this.activity);
                 return;
             case 9:
                 VodMoviesActivity.runGuardedLaunch(this.activity);
@@ -58,7 +58,7 @@ public final class VodMoviesTask implements Runnable {
                 VodMoviesActivity.onManageRecentlyWatchedAction(this.activity);
                 return;
             case 12:
-                VodMoviesActivity.onCreateDeferredAction(this.activity);
+                VodMoviesActivity.loadFirstPage(this.activity);
                 return;
             case 13:
                 VodMoviesActivity.closeMovieDetailsAfter(this.activity);
@@ -66,13 +66,13 @@ public final class VodMoviesTask implements Runnable {
             case 14:
                 VodMoviesActivity.scheduleGenrePreviewLoadNow(this.activity);
                 return;
-            // Case 15 and the default call helpers on separate $-named classes instead of
-            // VodMoviesActivity. They still receive the same activity.
+            // Case 15 and the default call helpers on the search watcher and the seasons observer
+            // instead of VodMoviesActivity. They still receive the same activity.
             case 15:
-                VodMoviesActivityOnCreate16.commitLiveSearch(this.activity);
+                VodSearchTextWatcher.commitLiveSearch(this.activity);
                 return;
             default:
-                VodMoviesActivityShowSeriesDetails11.ensureDropdownVisible(this.activity);
+                VodSeasonsObserver.ensureDropdownVisible(this.activity);
                 return;
         }
     }

@@ -3,7 +3,7 @@ package com.telranor.clearplayertv.vod;
 /** No-argument function returning a VodMoviesActivity value, chosen by {@code kind}. */
 public final class VodSupplier implements kotlin.jvm.functions.Function0 {
     /**
-     * Values 0 to 5 pick named getters. Any other value returns getCachePrefs2.
+     * Values 0 to 5 pick named getters. Any other value returns cachePrefsOf.
      */
     public final int kind;
     public final VodMoviesActivity activity;
@@ -21,9 +21,9 @@ public final class VodSupplier implements kotlin.jvm.functions.Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return VodMoviesActivity.onCreateResult(this.activity);
+                return VodMoviesActivity.loadGenres(this.activity);
             case 1:
-                return VodMoviesActivity.onCreateRecentlyWatched(this.activity);
+                return VodMoviesActivity.showRecentlyWatched(this.activity);
             case 2:
                 return VodMoviesActivity.readVodType(this.activity);
             case 3:
@@ -31,9 +31,9 @@ public final class VodSupplier implements kotlin.jvm.functions.Function0 {
             case 4:
                 return VodMoviesActivity.provideRecentlyWatchedPrefs(this.activity);
             case 5:
-                return VodMoviesActivity.getMyListPrefs2(this.activity);
+                return VodMoviesActivity.myListPrefsOf(this.activity);
             default:
-                return VodMoviesActivity.getCachePrefs2(this.activity);
+                return VodMoviesActivity.cachePrefsOf(this.activity);
         }
     }
 }

@@ -84,7 +84,7 @@ class VodMoviesActivityTest {
         assertEquals(listOf("Laugh Lines", "Office Party", "Summer Camp"), titles())
         assertTrue(v.isGenresCollapsed)
         assertEquals(View.VISIBLE, v.binding.vodLeftRail.visibility)
-        VodMoviesActivity.expandGenresAndFocusSelected2(v)
+        VodMoviesActivity.expandGenresAndFocusSelected(v)
         assertFalse(v.isGenresCollapsed)
     }
 

@@ -2,7 +2,7 @@ package com.telranor.clearplayertv.vod
 
 import androidx.recyclerview.widget.RecyclerView
 
-class VodMoviesActivityShowSeriesDetails11(private val activity: VodMoviesActivity, private val seasonsAdapter: VodMoviesActivity.SeriesSeasonsAdapter) : RecyclerView.AdapterDataObserver() {
+class VodSeasonsObserver(private val activity: VodMoviesActivity, private val seasonsAdapter: VodMoviesActivity.SeriesSeasonsAdapter) : RecyclerView.AdapterDataObserver() {
         private fun onSeasonsChanged() {
             activity.currentSeasonsCount = seasonsAdapter.itemCount
             if (activity.isSeasonDropdownOpen) {

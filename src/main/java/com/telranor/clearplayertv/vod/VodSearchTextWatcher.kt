@@ -3,7 +3,7 @@ package com.telranor.clearplayertv.vod
 import android.text.Editable
 import android.text.TextWatcher
 
-class VodMoviesActivityOnCreate16(
+class VodSearchTextWatcher(
     private val activity: VodMoviesActivity
 ) : TextWatcher {
 

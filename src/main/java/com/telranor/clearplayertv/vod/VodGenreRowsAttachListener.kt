@@ -4,7 +4,7 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-class VodMoviesActivityOnCreate8(private val activity: VodMoviesActivity): RecyclerView.OnChildAttachStateChangeListener {
+class VodGenreRowsAttachListener(private val activity: VodMoviesActivity): RecyclerView.OnChildAttachStateChangeListener {
 
         override fun onChildViewAttachedToWindow(view: View) {
             view.setOnFocusChangeListener { v, hasFocus -> handleGenreFocus(activity, v, hasFocus) }
