@@ -12,38 +12,37 @@ public final class RadioDeferredCall implements kotlin.jvm.functions.Function0 {
      */
     public final int kind;
     public final AppCompatActivity activity;
-    public final String first;
-    public final String second;
+    public final String login;
+    public final String token;
 
     /**
      * Argument order picks the overload: putting the activity first selects the VOD callback.
      */
-    public RadioDeferredCall(VodMoviesActivity vodMoviesActivity, String str, String str2) {
+    public RadioDeferredCall(VodMoviesActivity vodMoviesActivity, String login, String token) {
         this.kind = 1;
         this.activity = vodMoviesActivity;
-        this.first = str;
-        this.second = str2;
+        this.login = login;
+        this.token = token;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                RadioActivity radioActivity = (RadioActivity) this.activity;
-                return RadioActivity.fetchStations(this.first, this.second, radioActivity);
+                return RadioActivity.fetchStations(this.login, this.token, (RadioActivity) this.activity);
             default:
-                return VodMoviesActivity.loadGenresCallback((VodMoviesActivity) this.activity, this.first, this.second);
+                return VodMoviesActivity.loadGenresCallback((VodMoviesActivity) this.activity, this.login, this.token);
         }
     }
 
     /**
-     * Putting the activity last selects the radio callback, and fetchStations gets first and
-     * second before the activity.
+     * Putting the activity last selects the radio callback, and fetchStations gets login and
+     * token before the activity.
      */
-    public RadioDeferredCall(String str, String str2, RadioActivity radioActivity) {
+    public RadioDeferredCall(String login, String token, RadioActivity radioActivity) {
         this.kind = 0;
-        this.first = str;
-        this.second = str2;
+        this.login = login;
+        this.token = token;
         this.activity = radioActivity;
     }
 }

@@ -9,27 +9,26 @@ public final class VodCardTask implements Runnable {
     public final int kind;
     public final Button button;
     public final VodMovieCard card;
-    public final View firstView;
-    public final View secondView;
-    public final ViewGroup container;
+    public final View dim;
+    public final View panel;
+    public final ViewGroup host;
     public final VodMoviesActivity activity;
-    public final View thirdView;
-    public final View fourthView;
+    public final View hero;
+    public final View content;
 
     /**
      * The parameter order differs from the field order: card first, button and kind last. Both
-     * callbacks get the same eight values, in card, views, container, activity, views, button
-     * order.
+     * callbacks get the same eight values, in card, views, host, activity, views, button order.
      */
-    public VodCardTask(VodMovieCard vodMovieCard, View view, View view2, ViewGroup viewGroup, VodMoviesActivity vodMoviesActivity, View view3, View view4, Button button, int kind) {
+    public VodCardTask(VodMovieCard card, View dim, View panel, ViewGroup host, VodMoviesActivity activity, View hero, View content, Button button, int kind) {
         this.kind = kind;
-        this.card = vodMovieCard;
-        this.firstView = view;
-        this.secondView = view2;
-        this.container = viewGroup;
-        this.activity = vodMoviesActivity;
-        this.thirdView = view3;
-        this.fourthView = view4;
+        this.card = card;
+        this.dim = dim;
+        this.panel = panel;
+        this.host = host;
+        this.activity = activity;
+        this.hero = hero;
+        this.content = content;
         this.button = button;
     }
 
@@ -37,11 +36,11 @@ public final class VodCardTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                VodMoviesActivity.showMovieDetailsPanel(this.card, this.firstView, this.secondView, this.container, this.activity, this.thirdView, this.fourthView, this.button);
+                VodMoviesActivity.showMovieDetailsPanel(this.card, this.dim, this.panel, this.host, this.activity, this.hero, this.content, this.button);
                 return;
             // Any kind other than 0 runs the series callback.
             default:
-                VodMoviesActivity.onSeriesDetailsAction(this.card, this.firstView, this.secondView, this.container, this.activity, this.thirdView, this.fourthView, this.button);
+                VodMoviesActivity.onSeriesDetailsAction(this.card, this.dim, this.panel, this.host, this.activity, this.hero, this.content, this.button);
                 return;
         }
     }

@@ -4,35 +4,35 @@ package com.telranor.clearplayertv.vod;
 public final class VodPlaybackTask implements Runnable {
     public final int kind;
     public final VodMoviesActivity activity;
-    public final String first;
-    public final int index;
-    public final String second;
-    public final String third;
-    public final long value;
+    public final String url;
+    public final int id;
+    public final String title;
+    public final String type;
+    public final long startPos;
 
     /**
-     * kind is the last parameter. Both callbacks get first, index, second, third and value in that
+     * kind is the last parameter. Both callbacks get url, id, title, type and startPos in that
      * order.
      */
-    public VodPlaybackTask(VodMoviesActivity vodMoviesActivity, String str, int i, String str2, String str3, long value, int kind) {
+    public VodPlaybackTask(VodMoviesActivity activity, String url, int id, String title, String type, long startPos, int kind) {
         this.kind = kind;
-        this.activity = vodMoviesActivity;
-        this.first = str;
-        this.index = i;
-        this.second = str2;
-        this.third = str3;
-        this.value = value;
+        this.activity = activity;
+        this.url = url;
+        this.id = id;
+        this.title = title;
+        this.type = type;
+        this.startPos = startPos;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.kind) {
             case 0:
-                VodMoviesActivity.launchVodGuarded(this.activity, this.first, this.index, this.second, this.third, this.value);
+                VodMoviesActivity.launchVodGuarded(this.activity, this.url, this.id, this.title, this.type, this.startPos);
                 return;
             // Any kind other than 0 runs guardedLaunchVodPlay.
             default:
-                VodMoviesActivity.guardedLaunchVodPlay(this.activity, this.first, this.index, this.second, this.third, this.value);
+                VodMoviesActivity.guardedLaunchVodPlay(this.activity, this.url, this.id, this.title, this.type, this.startPos);
                 return;
         }
     }
