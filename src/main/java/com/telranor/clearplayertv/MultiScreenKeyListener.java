@@ -50,7 +50,7 @@ public final class MultiScreenKeyListener implements View.OnKeyListener {
             case 0:
                 return LoginActivity.handleLoginFieldKey((EditText) input, label, hint, status, (LoginActivity) host, (View) extra, (EditText) target, v, keyCode, event);
             case 1:
-                return LiveTvEpgActivity.showAdultPinOverlay8((List) input, label, (LiveTvEpgActivity) target, (StringBuilder) host, hint, status, (Function0) extra, v, keyCode, event);
+                return LiveTvEpgActivity.handleAdultPinKey((List) input, label, (LiveTvEpgActivity) target, (StringBuilder) host, hint, status, (Function0) extra, v, keyCode, event);
             // Reached only by mode 2, set by the player constructor.
             default:
                 return LiveTvPlayerActivity.handleZapPinKey((List) input, label, (LiveTvPlayerActivity) target, (FrameLayout) host, (StringBuilder) extra, hint, status, v, keyCode, event);

@@ -35,8 +35,8 @@ public final class LayoutScrollRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0: LiveTvGridAdapter.focusProgrammeAt((RecyclerView) recyclerView, position, (LiveTvGridAdapter) target, offset); break;
-            case 1: LiveTvEpgActivity.focusEpgSearchIndexWithRetries2((RecyclerView) recyclerView, position, (LiveTvEpgActivity) target, offset); break;
-            default: LiveTvEpgActivity.focusEpgNowOrTop3(position, (LiveTvEpgActivity) recyclerView, (LinearLayoutManager) target, offset); break;
+            case 1: LiveTvEpgActivity.focusEpgSearchIndexWithRetries((RecyclerView) recyclerView, position, (LiveTvEpgActivity) target, offset); break;
+            default: LiveTvEpgActivity.scrollAndFocusEpgRow(position, (LiveTvEpgActivity) recyclerView, (LinearLayoutManager) target, offset); break;
         }
     }
 }

@@ -21,23 +21,23 @@ public final class ActivityStateFunction implements Function0 {
 
     @Override
     public Object invoke() {
-        // Kinds 0 to 5 pick a named helper. Any other value runs runPendingAction. The helper's
+        // Kinds 0 to 5 pick a named helper. Any other value runs focusDatePill. The helper's
         // return value becomes the callback's result.
         switch (kind) {
                     case 0:
-                    return LiveTvEpgActivity.onVirtualColourMenu(activity);
+                    return LiveTvEpgActivity.onMenuFavourite(activity);
                     case 1:
-                    return LiveTvEpgActivity.showVirtualColourMenu6(activity);
+                    return LiveTvEpgActivity.onMenuCategories(activity);
                     case 2:
-                    return LiveTvEpgActivity.showVirtualColourMenu2(activity);
+                    return LiveTvEpgActivity.onMenuChooseDay(activity);
                     case 3:
-                    return LiveTvEpgActivity.showVirtualColourMenu8(activity);
+                    return LiveTvEpgActivity.onMenuSearchChannels(activity);
                     case 4:
-                    return LiveTvEpgActivity.virtualColourMenuAction(activity);
+                    return LiveTvEpgActivity.onMenuTimeOffset(activity);
                     case 5:
-                    return LiveTvEpgActivity.setupLists3(activity);
+                    return LiveTvEpgActivity.backToChannelList(activity);
                     default:
-                    return LiveTvEpgActivity.runPendingAction(activity);
+                    return LiveTvEpgActivity.focusDatePill(activity);
                 }
     }
 }

@@ -27,10 +27,10 @@ public final class ActivityViewRunnable implements Runnable {
                     LiveTvEpgActivity.resetTextView(view);
                     return;
                     case 2:
-                    LiveTvEpgActivity.showEpgSearchDetails(view);
+                    LiveTvEpgActivity.focusEpgSearchPlay(view);
                     return;
                     case 3:
-                    LiveTvEpgActivity.showChannelSearchOverlay2(view);
+                    LiveTvEpgActivity.selectChannelSearchText(view);
                     return;
                     default:
                     LiveTvPlayerActivity.hideTextView(view);

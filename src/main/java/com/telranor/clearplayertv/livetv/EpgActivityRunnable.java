@@ -39,49 +39,49 @@ public final class EpgActivityRunnable implements Runnable {
                     LoadChannelsOnlyKt.adjustRowPadding(activity);
                     return;
                     case 4:
-                    LiveTvEpgActivity.runDeferredUpdate(activity);
+                    LiveTvEpgActivity.onMinuteTick(activity);
                     return;
                     case 5:
-                    LiveTvEpgActivity.showVirtualColourMenu5(activity);
+                    LiveTvEpgActivity.focusFirstMenuEntry(activity);
                     return;
                     case 6:
-                    LiveTvEpgActivity.categoriesOverlayAction(activity);
+                    LiveTvEpgActivity.showFirstChannelOfCategory(activity);
                     return;
                     case 7:
-                    LiveTvEpgActivity.closeVirtualColourMenu2(activity);
+                    LiveTvEpgActivity.refocusChannelAfterMenu(activity);
                     return;
                     case 8:
-                    LiveTvEpgActivity.closeSearchBoxKeepFilter2(activity);
+                    LiveTvEpgActivity.refocusChannelAfterSearchBox(activity);
                     return;
                     case 9:
-                    LiveTvEpgActivity.startPreviewVlc4(activity);
+                    LiveTvEpgActivity.onPreviewPlaying(activity);
                     return;
                     case 10:
-                    LiveTvEpgActivity.showTimezoneOffsetOverlay2(activity);
+                    LiveTvEpgActivity.scrollTimezoneOffsetsToCurrent(activity);
                     return;
                     case 11:
-                    LiveTvEpgActivity.runDeferredFocus(activity);
+                    LiveTvEpgActivity.refocusChannelAfterOverlay(activity);
                     return;
                     case 12:
-                    LiveTvEpgActivity.showNowNextForChannel3(activity);
+                    LiveTvEpgActivity.scrollGuideToNow(activity);
                     return;
                     case 13:
                     LiveTvEpgActivity.refreshNowNextForChannelAsync(activity);
                     return;
                     case 14:
-                    LiveTvEpgActivity.showVirtualColourMenu3(activity);
+                    LiveTvEpgActivity.openVirtualColourMenu(activity);
                     return;
                     case 15:
-                    LiveTvEpgActivity.showCategoriesOverlay2(activity);
+                    LiveTvEpgActivity.openCategoriesOverlay(activity);
                     return;
                     case 16:
-                    LiveTvEpgActivity.showNowNextForChannel2(activity);
+                    LiveTvEpgActivity.showSelectedChannelGuide(activity);
                     return;
                     case 17:
                     LiveTvEpgActivity.refreshNowNextForChannel(activity);
                     return;
                     case 18:
-                    LiveTvEpgActivity.showVirtualColourMenu4(activity);
+                    LiveTvEpgActivity.closeOverlay(activity);
                     return;
                     case 19:
                     LiveTvEpgActivity.runScreenSaver(activity);
@@ -90,28 +90,28 @@ public final class EpgActivityRunnable implements Runnable {
                     LiveTvEpgActivity.runOkHoldAction(activity);
                     return;
                     case 21:
-                    LiveTvEpgActivity.runChannelZapHide(activity);
+                    LiveTvEpgActivity.finishChannelZap(activity);
                     return;
                     case 22:
-                    LiveTvEpgActivity.closeEpgSearchOverlay2(activity);
+                    LiveTvEpgActivity.refocusChannelAfterEpgSearch(activity);
                     return;
                     case 23:
-                    LiveTvEpgActivity.runDeferredRefresh(activity);
+                    LiveTvEpgActivity.refreshAfterPlayer(activity);
                     return;
                     case 24:
-                    LiveTvEpgActivity.onKeyDispatchPrimary(activity);
+                    LiveTvEpgActivity.onChannelUpKey(activity);
                     return;
                     case 25:
-                    LiveTvEpgActivity.handleDispatchKeyEvent(activity);
+                    LiveTvEpgActivity.restartIdleTimer(activity);
                     return;
                     case 26:
-                    LiveTvEpgActivity.onKeyDispatchSecondary(activity);
+                    LiveTvEpgActivity.onChannelDownKey(activity);
                     return;
                     case 27:
-                    LiveTvEpgActivity.onKeyDispatchAction(activity);
+                    LiveTvEpgActivity.onInfoKey(activity);
                     return;
                     case 28:
-                    LiveTvEpgActivity.runDeferredCleanup(activity);
+                    LiveTvEpgActivity.releaseOnDestroy(activity);
                     return;
                     default:
                     ChannelScrollListener.snapChannelsOnIdle(activity);

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
 public final class EpgBuildAction implements Function0 {
     /**
      * Selects the helper in invoke(). Any value outside 0 to 8, including negatives, falls through
-     * to showAdultPinOverlay11, so a wrong kind runs that helper instead of throwing.
+     * to closeAdultPinOverlay, so a wrong kind runs that helper instead of throwing.
      */
     public final int kind;
 
@@ -40,25 +40,25 @@ public final class EpgBuildAction implements Function0 {
         // is returned unchanged as this callback's result.
         switch (kind) {
                     case 0:
-                    return LiveTvEpgActivity.showAdultPinOverlay7(builder, titleView, subtitleView, activity, callback);
+                    return LiveTvEpgActivity.startAdultPinEntry(builder, titleView, subtitleView, activity, callback);
                     case 1:
-                    return LiveTvEpgActivity.showAdultPinOverlay5(builder, titleView, subtitleView, activity, callback);
+                    return LiveTvEpgActivity.deleteAdultPinDigit(builder, titleView, subtitleView, activity, callback);
                     case 2:
-                    return LiveTvEpgActivity.showAdultPinOverlay3(builder, titleView, subtitleView, activity, callback);
+                    return LiveTvEpgActivity.clearAdultPin(builder, titleView, subtitleView, activity, callback);
                     case 3:
                     return LiveTvEpgActivity.adultPinOverlayStep(builder, titleView, subtitleView, activity, callback);
                     case 4:
-                    return LiveTvEpgActivity.showAdultPinOverlay6(builder, titleView, subtitleView, activity, callback);
+                    return LiveTvEpgActivity.rejectAdultPin(builder, titleView, subtitleView, activity, callback);
                     case 5:
-                    return LiveTvEpgActivity.showAdultPinOverlay4(builder, titleView, subtitleView, activity, callback);
+                    return LiveTvEpgActivity.acceptAdultPin(builder, titleView, subtitleView, activity, callback);
                     case 6:
                     return LiveTvEpgActivity.adultPinOverlayConfirm(builder, titleView, subtitleView, activity, callback);
                     case 7:
-                    return LiveTvEpgActivity.showAdultPinOverlay2(builder, titleView, subtitleView, activity, callback);
+                    return LiveTvEpgActivity.focusAdultPinKeypad(builder, titleView, subtitleView, activity, callback);
                     case 8:
-                    return LiveTvEpgActivity.adultPinOverlayAction(builder, titleView, subtitleView, activity, callback);
+                    return LiveTvEpgActivity.cancelAdultPin(builder, titleView, subtitleView, activity, callback);
                     default:
-                    return LiveTvEpgActivity.showAdultPinOverlay11(builder, titleView, subtitleView, activity, callback);
+                    return LiveTvEpgActivity.closeAdultPinOverlay(builder, titleView, subtitleView, activity, callback);
                 }
     }
 }

@@ -23,17 +23,17 @@ public final class EpgFunction implements Function1 {
         // handler.
         switch (this.kind) {
             case 0:
-                return LiveTvEpgActivity.showDatePickerOverlay4(this.activity, (LiveTvEpgActivity.DateOption) obj);
+                return LiveTvEpgActivity.onDateChosen(this.activity, (LiveTvEpgActivity.DateOption) obj);
             case 1:
                 return LiveTvEpgActivity.onCategoryChosen(this.activity, (String) obj);
             case 2:
-                return LiveTvEpgActivity.setupLists2((Integer) obj, this.activity);
+                return LiveTvEpgActivity.enterGuide((Integer) obj, this.activity);
             case 3:
                 return LiveTvEpgActivity.onEpgProgrammeFirst(this.activity, (EpgProgramme) obj);
             case 4:
                 return LiveTvEpgActivity.onEpgProgrammeChosen(this.activity, (EpgProgramme) obj);
             default:
-                return LiveTvEpgActivity.openEpgSearchOverlay6(this.activity, (LiveTvEpgActivity.EpgSearchRow.Episode) obj);
+                return LiveTvEpgActivity.showEpgSearchDetails(this.activity, (LiveTvEpgActivity.EpgSearchRow.Episode) obj);
         }
     }
 }

@@ -28,31 +28,31 @@ public final class EpgIndexRunnable implements Runnable {
     @Override
     public void run() {
         // Every helper takes the index first, then the activity. Kinds 0 to 6 are named. Any other
-        // value, including negatives, runs focusFirstRealEpgRow2.
+        // value, including negatives, runs focusFirstRealEpgRow.
         switch (kind) {
                     case 0:
-                    LiveTvEpgActivity.dismissAdultPinOverlay2(index, activity);
+                    LiveTvEpgActivity.refocusChannelAfterPin(index, activity);
                     return;
                     case 1:
-                    LiveTvEpgActivity.focusEpgNowOrTop2(index, activity);
+                    LiveTvEpgActivity.focusEpgNowOrTop(index, activity);
                     return;
                     case 2:
-                    LiveTvEpgActivity.moveChannelFocus2(index, activity);
+                    LiveTvEpgActivity.moveChannelFocus(index, activity);
                     return;
                     case 3:
-                    LiveTvEpgActivity.moveEpgFocus2(index, activity);
+                    LiveTvEpgActivity.moveEpgFocus(index, activity);
                     return;
                     case 4:
-                    LiveTvEpgActivity.clearFilterKeepChannelFocus2(index, activity);
+                    LiveTvEpgActivity.clearFilterKeepChannelFocus(index, activity);
                     return;
                     case 5:
                     LiveTvEpgActivity.restoreChannelFocusAt(index, activity);
                     return;
                     case 6:
-                    LiveTvEpgActivity.clearFilterKeepChannelFocus3(index, activity);
+                    LiveTvEpgActivity.focusChannelAfterFilterClear(index, activity);
                     return;
                     default:
-                    LiveTvEpgActivity.focusFirstRealEpgRow2(index, activity);
+                    LiveTvEpgActivity.focusFirstRealEpgRow(index, activity);
                 }
     }
 }

@@ -24,9 +24,9 @@ public final class EpgKeyListener implements View.OnKeyListener {
             case 0:
                 return LiveTvEpgActivity.onEpgListKey(this.activity, v, i, keyEvent);
             case 1:
-                return LiveTvEpgActivity.showCategoriesOverlay4(this.activity, v, i, keyEvent);
+                return LiveTvEpgActivity.onCategoriesPanelKey(this.activity, v, i, keyEvent);
             case 2:
-                return LiveTvEpgActivity.showDatePickerOverlay2(this.activity, v, i, keyEvent);
+                return LiveTvEpgActivity.onDatePickerPanelKey(this.activity, v, i, keyEvent);
             case 3:
                 return LiveTvEpgActivity.onEpgOverlayKey(this.activity, v, i, keyEvent);
             case 4:

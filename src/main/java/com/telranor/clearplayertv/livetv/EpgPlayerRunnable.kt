@@ -23,7 +23,7 @@ class EpgPlayerRunnable(
         0 -> EpgSearchTextChanged.scrollToTopAndFocus(
             first as kotlin.jvm.internal.Ref.ObjectRef<*>, second as RecyclerView, activity as EditText
         )
-        else -> LiveTvEpgActivity.startPreviewVlc2(
+        else -> LiveTvEpgActivity.attachPreviewPlayer(
             first as MediaPlayer, second as IVLCVout, activity as LiveTvEpgActivity
         )
     }

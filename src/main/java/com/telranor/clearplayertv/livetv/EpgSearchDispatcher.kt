@@ -27,18 +27,18 @@ class EpgSearchDispatcher private constructor(
     ) : this(3, activity, textView, holder, searchField, recyclerView)
 
     override operator fun invoke(p1: Any?): Any? = when (mode) {
-        0 -> LiveTvEpgActivity.openEpgSearchOverlay2(
+        0 -> LiveTvEpgActivity.showEpgSearchGroups(
             activity, textView, holder as kotlin.jvm.internal.Ref.ObjectRef<*>, recyclerView, searchField, p1 as List<*>
         )
-        1 -> LiveTvEpgActivity.openEpgSearchOverlay8(
+        1 -> LiveTvEpgActivity.openEpgSearchGroup(
             activity, textView, holder as kotlin.jvm.internal.Ref.ObjectRef<*>, searchField, recyclerView,
             p1 as LiveTvEpgActivity.EpgSearchRow.Group
         )
-        2 -> LiveTvEpgActivity.openEpgSearchOverlay7(
+        2 -> LiveTvEpgActivity.openEpgSearchFolder(
             activity, textView, holder as kotlin.jvm.internal.Ref.ObjectRef<*>, recyclerView, searchField,
             p1 as LiveTvEpgActivity.EpgSearchRow.Folder
         )
-        else -> LiveTvEpgActivity.handleEpgSearchBack4(
+        else -> LiveTvEpgActivity.showEpgSearchGroupsAfterBack(
             textView, activity, holder as LiveTvEpgActivity.EpgSearchRowsAdapter, recyclerView, searchField,
             p1 as List<*>
         )

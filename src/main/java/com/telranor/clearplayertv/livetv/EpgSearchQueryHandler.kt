@@ -34,7 +34,7 @@ class EpgSearchQueryHandler private constructor(
      * Only the private constructor sets the mode, so the last branch runs only for mode 2.
      */
     override operator fun invoke(p1: Any?): Any? = when (mode) {
-        0 -> LiveTvEpgActivity.restoreEpgSearchStage1Rows5(
+        0 -> LiveTvEpgActivity.showRestoredEpgSearchGroups(
             activity, query as String, textView, holder as LiveTvEpgActivity.EpgSearchRowsAdapter, recyclerView,
             searchField, p1 as List<*>
         )

@@ -19,7 +19,7 @@ class EpgSearchResultHandler private constructor(
     val searchField: EditText
 ) : (Any?) -> Any? {
     /**
-     * Mode 0: the argument must be a List, forwarded to openEpgSearchOverlay3.
+     * Mode 0: the argument must be a List, forwarded to showEpgSearchFolderEpisodes.
      */
     constructor(
         folder: LiveTvEpgActivity.EpgSearchRow.Folder,
@@ -36,7 +36,7 @@ class EpgSearchResultHandler private constructor(
      * A wrong argument type for the mode throws ClassCastException.
      */
     override fun invoke(p1: Any?): Any? = when (mode) {
-        0 -> LiveTvEpgActivity.openEpgSearchOverlay3(
+        0 -> LiveTvEpgActivity.showEpgSearchFolderEpisodes(
             folder, ref, position, recyclerView, rowsRef, activity, statusView, searchField, p1 as List<*>
         )
         else -> LiveTvEpgActivity.handleEpgSearchFolderResult(

@@ -52,7 +52,7 @@ public final class EpgSearchRunnable implements Runnable {
                 LiveTvEpgActivity.focusEpgSearchRowsOnOpen((List) this.list, this.recycler, this.activity, this.edit);
                 break;
             default:
-                LiveTvEpgActivity.handleEpgSearchBack2(this.activity, (LiveTvEpgActivity.EpgSearchRowsAdapter) this.list, this.recycler, this.edit);
+                LiveTvEpgActivity.stepEpgSearchBack(this.activity, (LiveTvEpgActivity.EpgSearchRowsAdapter) this.list, this.recycler, this.edit);
                 break;
         }
     }

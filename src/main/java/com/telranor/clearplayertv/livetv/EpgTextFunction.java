@@ -36,13 +36,13 @@ public final class EpgTextFunction implements Function0 {
                     case 0:
                     return LiveTvEpgActivity.onAdultPinDigit((StringBuilder) builder, (TextView) titleView, (TextView) timeView);
                     case 1:
-                    return LiveTvEpgActivity.showAdultPinOverlay9((StringBuilder) builder, (TextView) titleView, (TextView) timeView);
+                    return LiveTvEpgActivity.adultPinReset((StringBuilder) builder, (TextView) titleView, (TextView) timeView);
                     case 2:
                     return LiveTvPlayerActivity.onZapPinDigit((StringBuilder) builder, (TextView) titleView, (TextView) timeView);
                     case 3:
                     return LiveTvPlayerActivity.zapPinReset((StringBuilder) builder, (TextView) titleView, (TextView) timeView);
                     default:
-                    return LiveTvEpgActivity.onChannelClicked2((LiveTvEpgActivity) builder, (LiveTvChannel) titleView, (EpgProgramme) timeView);
+                    return LiveTvEpgActivity.playChannelAfterPin((LiveTvEpgActivity) builder, (LiveTvChannel) titleView, (EpgProgramme) timeView);
                 }
     }
 }

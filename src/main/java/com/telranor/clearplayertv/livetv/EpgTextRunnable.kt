@@ -30,7 +30,7 @@ class EpgTextRunnable private constructor(
 
     @Suppress("UNCHECKED_CAST")
     override fun run(): Unit = when (mode) {
-        0 -> LiveTvEpgActivity.ensureEpgCachedThen3(
+        0 -> LiveTvEpgActivity.ensureEpgCachedThen(
             activity, text as String, position, callback as () -> Unit, ref as kotlin.jvm.internal.Ref.IntRef
         )
         1 -> LiveTvEpgActivity.pollEpgCache(

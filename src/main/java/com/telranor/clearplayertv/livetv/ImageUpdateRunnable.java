@@ -19,7 +19,7 @@ public final class ImageUpdateRunnable implements Runnable {
         // Kind 0 starts the flash, and any other kind ends the fade.
         switch (this.kind) {
             case 0:
-                LiveTvPlayerActivity.flashCenterStateIcon2(this.image);
+                LiveTvPlayerActivity.fadeCenterStateIcon(this.image);
                 return;
             default:
                 LiveTvPlayerActivity.flashCenterIconFadeEnd(this.image);

@@ -16,14 +16,14 @@ public final class KeyDispatchListener implements View.OnKeyListener {
 
     @Override // android.view.View.OnKeyListener
     public final boolean onKey(View view, int i, KeyEvent keyEvent) {
-        // Any kind other than 0 or 1 goes to openEpgSearchOverlay9.
+        // Any kind other than 0 or 1 goes to onEpgSearchOverlayKey.
         switch (this.kind) {
             case 0:
-                return LiveTvEpgActivity.onDatePickerKey2(view, i, keyEvent);
+                return LiveTvEpgActivity.onLastDateKey(view, i, keyEvent);
             case 1:
                 return LiveTvEpgActivity.onDatePickerKey(view, i, keyEvent);
             default:
-                return LiveTvEpgActivity.openEpgSearchOverlay9(view, i, keyEvent);
+                return LiveTvEpgActivity.onEpgSearchOverlayKey(view, i, keyEvent);
         }
     }
 }

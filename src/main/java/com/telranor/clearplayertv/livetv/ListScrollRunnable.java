@@ -46,7 +46,7 @@ public final class ListScrollRunnable implements Runnable {
         // otherwise.
         switch (this.kind) {
             case 0:
-                LiveTvEpgActivity.showTimezoneOffsetOverlay4((LinearLayoutManager) this.view, this.pos, (LiveTvEpgActivity) this.activity, this.list);
+                LiveTvEpgActivity.scrollTimezoneOffsetsTo((LinearLayoutManager) this.view, this.pos, (LiveTvEpgActivity) this.activity, this.list);
                 break;
             default:
                 VodMoviesActivity.applySeasonDropdownHeightNow((View) this.view, (VodMoviesActivity) this.activity, this.list, this.pos);

@@ -23,7 +23,7 @@ public final class LiveTvClickListener implements View.OnClickListener {
         // Any kind other than 0 or 1 goes to bindZapPinKey.
         switch (i) {
             case 0:
-                LiveTvEpgActivity.showAdultPinOverlay10(action0, view);
+                LiveTvEpgActivity.onAdultPinButtonClick(action0, view);
                 return;
             case 1:
                 LiveTvPlayerActivity.onMenuItemClick(action0, view);

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /** Runs one of the EPG search row callbacks of LiveTvEpgActivity, chosen by {@code kind}. */
 public final class LiveTvEpgSearchTask implements Runnable {
     /**
-     * Only 0 and 1 are listed. Every other value falls through to restoreEpgSearchStage1Rows4.
+     * Only 0 and 1 are listed. Every other value falls through to focusRestoredEpgSearchRow.
      */
     public final int kind;
     public final LiveTvEpgActivity.EpgSearchRowsAdapter adapter;
@@ -33,13 +33,13 @@ public final class LiveTvEpgSearchTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                LiveTvEpgActivity.handleEpgSearchBack3(this.adapter, this.recyclerView, this.index, this.activity, this.editText);
+                LiveTvEpgActivity.focusEpgSearchFolderRow(this.adapter, this.recyclerView, this.index, this.activity, this.editText);
                 return;
             case 1:
-                LiveTvEpgActivity.restoreEpgSearchStage1Rows2(this.adapter, this.recyclerView, this.index, this.activity, this.editText);
+                LiveTvEpgActivity.focusEpgSearchShowRow(this.adapter, this.recyclerView, this.index, this.activity, this.editText);
                 return;
             default:
-                LiveTvEpgActivity.restoreEpgSearchStage1Rows4(this.adapter, this.recyclerView, this.index, this.activity, this.editText);
+                LiveTvEpgActivity.focusRestoredEpgSearchRow(this.adapter, this.recyclerView, this.index, this.activity, this.editText);
                 return;
         }
     }

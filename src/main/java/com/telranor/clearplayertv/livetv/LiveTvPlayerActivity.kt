@@ -159,7 +159,7 @@ class LiveTvPlayerActivity : BaseActivity() {
 
         val kind = if (vodId > 0) "vod" else if (isLive) "live" else "catchup"
         val reportId = if (vodId > 0) vodId else liveChannelId
-        lifecycleScope.launch(Dispatchers.IO) { onCreate31(authPrefs.userToken, kind, reportId) }
+        lifecycleScope.launch(Dispatchers.IO) { reportNowPlaying(authPrefs.userToken, kind, reportId) }
         if (isLive) loadZapChannels(intent.getIntArrayExtra("zap_ids"))
 
         val shared = if (isLive) LiveTvSharedPlayer.takeIfMatches(streamUrl) else null
@@ -286,7 +286,7 @@ class LiveTvPlayerActivity : BaseActivity() {
                 } catch (_: Exception) {
                     null
                 }
-                startOfflineRetryLoop11(fresh ?: streamUrl)
+                restartWithFreshUrl(fresh ?: streamUrl)
             }
         }
     }
@@ -329,7 +329,7 @@ class LiveTvPlayerActivity : BaseActivity() {
         val (_, body) = api.epg(authPrefs.savedUser, authPrefs.userToken, channelId, date, offsetHours)
         val arr = api.asResultsArray(body) ?: org.json.JSONArray()
         val list = (0 until arr.length()).map { arr.getJSONObject(it) }
-            .sortedWith(LiveTvPlayerActivityPickNextRealProgrammeFromEpgInlinedSortedBy1<Any>())
+            .sortedWith(StartTsComparator())
         val now = System.currentTimeMillis() / 1000
         val current = list.firstOrNull { it.optLong("start_ts") <= now && now < it.optLong("end_ts") }
         Pair(current, pickNextRealProgrammeFromEpg(list, now))
@@ -337,7 +337,7 @@ class LiveTvPlayerActivity : BaseActivity() {
 
     /** The first programme after [now] that is a real one (it has a title). */
     fun pickNextRealProgrammeFromEpg(list: List<JSONObject>, now: Long): JSONObject? =
-        list.sortedWith(LiveTvPlayerActivityPickNextRealProgrammeFromEpgInlinedSortedBy1<Any>())
+        list.sortedWith(StartTsComparator())
             .firstOrNull { it.optLong("start_ts") > now && it.optString("title").isNotBlank() }
 
     fun applyNowInfoToLiveUi(pair: Pair<JSONObject?, JSONObject?>) {
@@ -357,7 +357,7 @@ class LiveTvPlayerActivity : BaseActivity() {
             }
             if (progEndTs in 1..nowSec && !epgRefreshPending) {
                 epgRefreshPending = true
-                lifecycleScope.launch { uiTick1Run1() }
+                lifecycleScope.launch { refreshNowInfo() }
             }
         }
         catchupBinding?.let { b ->
@@ -471,7 +471,7 @@ class LiveTvPlayerActivity : BaseActivity() {
             } catch (_: Exception) {
             }
         }
-        lifecycleScope.launch(Dispatchers.IO) { onCreate31(authPrefs.userToken, "live", ch.id) }
+        lifecycleScope.launch(Dispatchers.IO) { reportNowPlaying(authPrefs.userToken, "live", ch.id) }
         startVlc(ch.streamUrl, false)
     }
 
@@ -775,7 +775,7 @@ class LiveTvPlayerActivity : BaseActivity() {
         }
 
         @JvmStatic
-        fun flashCenterStateIcon2(icon: ImageView) {
+        fun fadeCenterStateIcon(icon: ImageView) {
             icon.animate().alpha(0f).setDuration(600).withEndAction(ImageUpdateRunnable(icon, 1)).start()
         }
 
@@ -832,19 +832,19 @@ class LiveTvPlayerActivity : BaseActivity() {
 
         @JvmStatic
         fun zapPinConfirm(pin: StringBuilder, title: TextView, dots: TextView, a: LiveTvPlayerActivity, overlay: FrameLayout): Any? =
-            if (pin.length == 4 && a.adultPrefs.isPinCorrect(pin.toString())) zapPinOverlayStep119(pin, title, dots, a, overlay)
-            else zapPinOverlayStep117(pin, title, dots, a, overlay)
+            if (pin.length == 4 && a.adultPrefs.isPinCorrect(pin.toString())) acceptZapPin(pin, title, dots, a, overlay)
+            else rejectZapPin(pin, title, dots, a, overlay)
 
         /** A wrong PIN: the message shows and the digits reset. */
         @JvmStatic
-        fun zapPinOverlayStep117(pin: StringBuilder, title: TextView, dots: TextView, a: LiveTvPlayerActivity, overlay: FrameLayout): Any? {
+        fun rejectZapPin(pin: StringBuilder, title: TextView, dots: TextView, a: LiveTvPlayerActivity, overlay: FrameLayout): Any? {
             title.text = "Incorrect PIN, try again"
             return EpgTextFunction(pin, title, dots, 3).invoke()
         }
 
         /** The right PIN: the grant starts and the channel plays. */
         @JvmStatic
-        fun zapPinOverlayStep119(pin: StringBuilder, title: TextView, dots: TextView, a: LiveTvPlayerActivity, overlay: FrameLayout): Any? {
+        fun acceptZapPin(pin: StringBuilder, title: TextView, dots: TextView, a: LiveTvPlayerActivity, overlay: FrameLayout): Any? {
             a.adultPrefs.grantPin()
             val ch = a.pendingZapChannel
             zapPinOverlayDismiss(pin, title, dots, a, overlay)
@@ -871,7 +871,7 @@ class LiveTvPlayerActivity : BaseActivity() {
 
         /** The overlay's first state: the channel's name and empty dots. */
         @JvmStatic
-        fun showZapPinOverlay2(pin: StringBuilder, title: TextView, dots: TextView, a: LiveTvPlayerActivity, overlay: FrameLayout): Any? {
+        fun startZapPinEntry(pin: StringBuilder, title: TextView, dots: TextView, a: LiveTvPlayerActivity, overlay: FrameLayout): Any? {
             title.text = "${a.pendingZapChannel?.name ?: ""}: enter the adult PIN"
             return EpgTextFunction(pin, title, dots, 3).invoke()
         }

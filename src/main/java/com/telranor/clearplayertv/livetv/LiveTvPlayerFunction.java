@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
  */
 public final class LiveTvPlayerFunction implements Function0 {
     /**
-     * Values 0 to 8 select named helpers. Any other value runs showZapPinOverlay2. The helper's
+     * Values 0 to 8 select named helpers. Any other value runs startZapPinEntry. The helper's
      * return value becomes the callback's result.
      */
     public final int kind;
@@ -50,15 +50,15 @@ public final class LiveTvPlayerFunction implements Function0 {
                     case 4:
                     return LiveTvPlayerActivity.zapPinConfirm(builder, titleView, timeView, activity, layout);
                     case 5:
-                    return LiveTvPlayerActivity.zapPinOverlayStep117(builder, titleView, timeView, activity, layout);
+                    return LiveTvPlayerActivity.rejectZapPin(builder, titleView, timeView, activity, layout);
                     case 6:
-                    return LiveTvPlayerActivity.zapPinOverlayStep119(builder, titleView, timeView, activity, layout);
+                    return LiveTvPlayerActivity.acceptZapPin(builder, titleView, timeView, activity, layout);
                     case 7:
                     return LiveTvPlayerActivity.zapPinOverlayDigit(builder, titleView, timeView, activity, layout);
                     case 8:
                     return LiveTvPlayerActivity.zapPinOverlayDismiss(builder, titleView, timeView, activity, layout);
                     default:
-                    return LiveTvPlayerActivity.showZapPinOverlay2(builder, titleView, timeView, activity, layout);
+                    return LiveTvPlayerActivity.startZapPinEntry(builder, titleView, timeView, activity, layout);
                 }
     }
 }

@@ -27,7 +27,7 @@ public final class LiveTvPlayerRunnable implements Runnable {
     public void run() {
         switch (kind) {
                     case 0:
-                    LiveTvEpgActivity.ensureEpgCachedThen2((Function0) target);
+                    LiveTvEpgActivity.runCallback((Function0) target);
                     return;
                     case 1:
                     LiveTvPlayerActivity.onSharedPlayerCreated((MediaPlayer) target);

@@ -26,7 +26,7 @@ public final class PositionRunnable implements Runnable {
                 LiveTvEpgActivity.focusEpgIndex(this.activity, this.row, this.side);
                 return;
             default:
-                LiveTvEpgActivity.focusChannelWithRetries2(this.activity, this.row, this.side);
+                LiveTvEpgActivity.retryChannelFocus(this.activity, this.row, this.side);
                 return;
         }
     }

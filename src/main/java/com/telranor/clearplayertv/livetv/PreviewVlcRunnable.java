@@ -4,7 +4,7 @@ package com.telranor.clearplayertv.livetv;
  * Runnable for the EPG-preview VLC with a captured URL. Dispatches on:
  * <ul>
  *   <li>kind 0 — PreviewWatchdogKt.onPreviewWatchdog(activity, url)</li>
- *   <li>kind 1 — LiveTvEpgActivity.startPreviewVlc3(activity, url)</li>
+ *   <li>kind 1 — LiveTvEpgActivity.createPreviewPlayer(activity, url)</li>
  * </ul>
  */
 public final class PreviewVlcRunnable implements Runnable {
@@ -37,7 +37,7 @@ public final class PreviewVlcRunnable implements Runnable {
                     PreviewWatchdogKt.onPreviewWatchdog(activity, u);
                     return;
                     default:
-                    LiveTvEpgActivity.startPreviewVlc3(activity, url);
+                    LiveTvEpgActivity.createPreviewPlayer(activity, url);
                 }
     }
 }

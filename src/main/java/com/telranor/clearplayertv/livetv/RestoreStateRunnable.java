@@ -25,7 +25,7 @@ public final class RestoreStateRunnable implements Runnable {
                 LiveTvEpgActivity.restoreEpgSearchState(this.activity, (LiveTvEpgActivity.EpgSearchRestoreState) this.value);
                 return;
             case 1:
-                LiveTvEpgActivity.restoreEpgSearchState2(this.activity, (LiveTvEpgActivity.EpgSearchRestoreState) this.value);
+                LiveTvEpgActivity.restoreEpgSearchRows(this.activity, (LiveTvEpgActivity.EpgSearchRestoreState) this.value);
                 return;
             default:
                 LiveTvEpgActivity.openEpgSearchEpisode(this.activity, (LiveTvEpgActivity.EpgSearchRow.Episode) this.value);

@@ -29,10 +29,10 @@ public final class ScrollPositionRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                LiveTvEpgActivity.showCategoriesOverlay3(this.lm, this.pos, this.offset, this.list);
+                LiveTvEpgActivity.scrollCategoriesTo(this.lm, this.pos, this.offset, this.list);
                 break;
             default:
-                LiveTvEpgActivity.showDatePickerOverlay5(this.lm, this.pos, this.offset, this.list);
+                LiveTvEpgActivity.scrollDatesTo(this.lm, this.pos, this.offset, this.list);
                 break;
         }
     }

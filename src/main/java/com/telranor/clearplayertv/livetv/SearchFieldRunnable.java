@@ -18,7 +18,7 @@ public final class SearchFieldRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // Any kind other than 0 or 1 routes to openEpgSearchOverlay5.
+        // Any kind other than 0 or 1 routes to showEpgSearchKeyboard.
         switch (this.kind) {
             case 0:
                 LiveTvEpgActivity.onEpgSearchQuery(this.activity, this.edit);
@@ -27,7 +27,7 @@ public final class SearchFieldRunnable implements Runnable {
                 LiveTvEpgActivity.openChannelSearchOverlay(this.activity, this.edit);
                 return;
             default:
-                LiveTvEpgActivity.openEpgSearchOverlay5(this.activity, this.edit);
+                LiveTvEpgActivity.showEpgSearchKeyboard(this.activity, this.edit);
                 return;
         }
     }

@@ -34,7 +34,7 @@ public final class SearchQueryFunction implements Function1 {
             default:
                 EditText editText2 = this.text;
                 String query2 = (String) obj;
-                return LiveTvEpgActivity.restoreEpgSearchStage1Rows3(this.title, this.adapter, editText2, query2);
+                return LiveTvEpgActivity.showRestoredEpgSearchMessage(this.title, this.adapter, editText2, query2);
         }
     }
 

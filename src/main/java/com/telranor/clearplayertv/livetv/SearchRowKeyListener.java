@@ -45,7 +45,7 @@ public final class SearchRowKeyListener implements View.OnKeyListener {
             case 0:
                 return LiveTvEpgActivity.onCategoriesKey(this.activity, (RecyclerView) this.list, (List) this.adapter, view, i, keyEvent);
             case 1:
-                return LiveTvEpgActivity.showTimezoneOffsetOverlay3(this.activity, (RecyclerView) this.list, (List) this.adapter, view, i, keyEvent);
+                return LiveTvEpgActivity.onTimezoneOffsetsKey(this.activity, (RecyclerView) this.list, (List) this.adapter, view, i, keyEvent);
             default:
                 return LiveTvEpgActivity.EpgSearchRowsAdapter.onRowKeyPress((LiveTvEpgActivity.EpgSearchRowsAdapter.VH) this.list, (LiveTvEpgActivity.EpgSearchRowsAdapter) this.adapter, this.activity, view, i, keyEvent);
         }

@@ -19,7 +19,7 @@ public final class ViewRunnable implements Runnable {
         // Kind 0 goes to the EPG activity. Kind 1 and every higher kind go to the player activity.
         switch (this.kind) {
             case 0:
-                LiveTvEpgActivity.bindViews2(this.root);
+                LiveTvEpgActivity.focusIfNothingFocused(this.root);
                 return;
             case 1:
                 LiveTvPlayerActivity.fadeOverlayOutEnd(this.root);

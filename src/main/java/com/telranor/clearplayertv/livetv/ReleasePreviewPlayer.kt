@@ -3,7 +3,7 @@ package com.telranor.clearplayertv.livetv
 import org.videolan.libvlc.LibVLC
 import org.videolan.libvlc.MediaPlayer
 
- suspend fun stopPreviewVlc1(playerToStop: MediaPlayer?, libToRelease: LibVLC?)
+ suspend fun releasePreviewPlayer(playerToStop: MediaPlayer?, libToRelease: LibVLC?)
 {
     // Each step is guarded on its own, so a failing stop still lets both releases run.
     try { playerToStop?.stop() } catch (_: Throwable) {}

@@ -1,6 +1,6 @@
 package com.telranor.clearplayertv.livetv
 
- suspend fun LiveTvPlayerActivity.uiTick1Run1()
+ suspend fun LiveTvPlayerActivity.refreshNowInfo()
 {
                     try {
                         val pair = fetchNowForChannel(

@@ -4,7 +4,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
-class EpgSearchRunnable2(
+class EpgSearchFolderRunnable(
     val activity: LiveTvEpgActivity,
     val folder: LiveTvEpgActivity.EpgSearchRow.Folder,
     val ref: kotlin.jvm.internal.Ref.IntRef,
@@ -23,7 +23,7 @@ class EpgSearchRunnable2(
         0 -> LiveTvEpgActivity.tryOpenEpgFolder(
             folder, ref, position, recyclerView, rowsRef, activity, textView, searchField
         )
-        else -> LiveTvEpgActivity.openEpgSearchOverlay4(
+        else -> LiveTvEpgActivity.loadEpgSearchFolder(
             folder, ref, position, recyclerView, rowsRef, activity, textView, searchField
         )
     }

@@ -1,6 +1,6 @@
 package com.telranor.clearplayertv.livetv
 
-suspend fun LiveTvPlayerActivity.startOfflineRetryLoop11(freshUrl: String)
+suspend fun LiveTvPlayerActivity.restartWithFreshUrl(freshUrl: String)
 {
                     // Restarts with the newly supplied URL. The flag's meaning is defined in
                     // startVlc.

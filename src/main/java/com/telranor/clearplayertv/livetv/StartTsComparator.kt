@@ -2,7 +2,7 @@ package com.telranor.clearplayertv.livetv
 
 import org.json.JSONObject
 
-class LiveTvPlayerActivityPickNextRealProgrammeFromEpgInlinedSortedBy1<T>() : Comparator<JSONObject> {
+class StartTsComparator : Comparator<JSONObject> {
     override fun compare(o: JSONObject, o1: JSONObject): Int
     {
         // Entries without start_ts sort as 0, so they come first.
