@@ -21,8 +21,8 @@ public final class LayoutScrollRunnable implements Runnable {
     /**
      * Always mode 2; the activity is stored in recyclerView, which the mode 2 case reads back.
      */
-    public LayoutScrollRunnable(int position, LiveTvEpgActivity recyclerView, LinearLayoutManager target, int offset) {
-        this.mode = 2; this.position = position; this.recyclerView = recyclerView; this.target = target; this.offset = offset;
+    public LayoutScrollRunnable(int position, LiveTvEpgActivity activity, LinearLayoutManager target, int offset) {
+        this.mode = 2; this.position = position; this.recyclerView = activity; this.target = target; this.offset = offset;
     }
     /**
      * Suited to modes 0 and 1 only; mode 2 here would cast the list to an activity and throw.

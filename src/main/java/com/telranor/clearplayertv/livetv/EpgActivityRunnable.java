@@ -23,8 +23,8 @@ public final class EpgActivityRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Kinds 0 to 3 call helpers on LiveTvEpgActivity$loadChannelsOnly$1, and the default calls
-        // LiveTvEpgActivity$setupLists$4. Look for them there, not on the activity.
+        // Kinds 0 to 3 call helpers in LoadChannelsOnly.kt, and the default calls
+        // ChannelScrollListener's. Look for them there, not on the activity.
         switch (kind) {
                     case 0:
                     LoadChannelsOnlyKt.scheduleRowPaddingFix(activity);

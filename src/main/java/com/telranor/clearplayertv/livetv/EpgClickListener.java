@@ -11,10 +11,10 @@ public final class EpgClickListener implements View.OnClickListener {
     public final int kind;
     public final Object owner;
 
-    public EpgClickListener(Object obj, Object obj2, int i) {
-        this.kind = i;
-        this.owner = obj;
-        this.item = obj2;
+    public EpgClickListener(Object owner, Object item, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.item = item;
     }
 
     @Override // android.view.View.OnClickListener

@@ -11,8 +11,8 @@ public final class EpgFunction implements Function1 {
     public final LiveTvEpgActivity activity;
     public final int kind;
 
-    public EpgFunction(int i, LiveTvEpgActivity liveTvEpgActivity) {
-        this.kind = i;
+    public EpgFunction(int kind, LiveTvEpgActivity liveTvEpgActivity) {
+        this.kind = kind;
         this.activity = liveTvEpgActivity;
     }
 

@@ -7,8 +7,8 @@ import org.videolan.libvlc.MediaPlayer
 import org.videolan.libvlc.interfaces.IVLCVout
 
 /**
- * Argument types follow the mode. Mode 0 expects r_2, RecyclerView and EditText. Any other mode
- * expects MediaPlayer, IVLCVout and the activity.
+ * Argument types follow the mode. Mode 0 expects a Ref.ObjectRef, RecyclerView and EditText. Any
+ * other mode expects MediaPlayer, IVLCVout and the activity.
  */
 class EpgPlayerRunnable(
     val first: Any,

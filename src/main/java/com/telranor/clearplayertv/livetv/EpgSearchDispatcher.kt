@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * holder is typed Any because modes 0–2 store an r_2 and mode 3 stores the rows adapter.
+ * holder is typed Any because modes 0–2 store a Ref.ObjectRef and mode 3 stores the rows adapter.
  */
 class EpgSearchDispatcher private constructor(
     val mode: Int,
@@ -57,7 +57,7 @@ class EpgSearchDispatcher private constructor(
 
     /**
      * Mode is chosen by the caller. Any value other than 0, 1 or 2 reaches the adapter cast and
-     * fails with an r_2 holder.
+     * fails with a Ref.ObjectRef holder.
      */
     constructor(
         activity: LiveTvEpgActivity,

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import java.io.Serializable
 
 /**
- * query holds a String in modes 0 and 1 and an r_2 in mode 2, hence Serializable. holder's type
- * varies with the mode too.
+ * query holds a String in modes 0 and 1 and a Ref.ObjectRef in mode 2, hence Serializable.
+ * holder's type varies with the mode too.
  */
 class EpgSearchQueryHandler private constructor(
     val mode: Int,
@@ -54,7 +54,7 @@ class EpgSearchQueryHandler private constructor(
     }
 
     /**
-     * Mode 2: query carries an r_2 and holder the Group, despite their names.
+     * Mode 2: query carries a Ref.ObjectRef and holder the Group, despite their names.
      */
     constructor(
         activity: LiveTvEpgActivity,

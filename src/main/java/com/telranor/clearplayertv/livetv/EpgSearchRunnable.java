@@ -34,8 +34,8 @@ public final class EpgSearchRunnable implements Runnable {
      * Meant for kinds 0 and 1. Any other kind would cast the List to an adapter in run and throw
      * ClassCastException.
      */
-    public EpgSearchRunnable(List list, RecyclerView recyclerView, LiveTvEpgActivity liveTvEpgActivity, EditText editText, int i) {
-        this.kind = i;
+    public EpgSearchRunnable(List list, RecyclerView recyclerView, LiveTvEpgActivity liveTvEpgActivity, EditText editText, int kind) {
+        this.kind = kind;
         this.list = list;
         this.recycler = recyclerView;
         this.activity = liveTvEpgActivity;

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import java.io.Serializable
 
 /**
- * text is Serializable so it can hold either a String or an r_2.
+ * text is Serializable so it can hold either a String or a Ref.ObjectRef.
  */
 class EpgTextRunnable private constructor(
     val mode: Int,
@@ -42,7 +42,7 @@ class EpgTextRunnable private constructor(
     }
 
     /**
-     * Mode 2: text carries an r_2 and callback a RecyclerView, despite their names.
+     * Mode 2: text carries a Ref.ObjectRef and callback a RecyclerView, despite their names.
      */
     constructor(
         text: kotlin.jvm.internal.Ref.ObjectRef<*>,

@@ -9,8 +9,8 @@ public final class ImageUpdateRunnable implements Runnable {
     public final ImageView image;
     public final int kind;
 
-    public ImageUpdateRunnable(ImageView imageView, int i) {
-        this.kind = i;
+    public ImageUpdateRunnable(ImageView imageView, int kind) {
+        this.kind = kind;
         this.image = imageView;
     }
 

@@ -12,9 +12,9 @@ public final class IntArgFunction implements Function1 {
     /**
      * Arguments come as value then kind, while the fields are set in the opposite order.
      */
-    public IntArgFunction(int i, int i2) {
-        this.kind = i2;
-        this.value = i;
+    public IntArgFunction(int value, int kind) {
+        this.kind = kind;
+        this.value = value;
     }
 
     @Override // Function1

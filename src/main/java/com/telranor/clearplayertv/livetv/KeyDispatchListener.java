@@ -10,20 +10,20 @@ import android.view.View;
 public final class KeyDispatchListener implements View.OnKeyListener {
     public final int kind;
 
-    public KeyDispatchListener(int i) {
-        this.kind = i;
+    public KeyDispatchListener(int kind) {
+        this.kind = kind;
     }
 
     @Override // android.view.View.OnKeyListener
-    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         // Any kind other than 0 or 1 goes to onEpgSearchOverlayKey.
         switch (this.kind) {
             case 0:
-                return LiveTvEpgActivity.onLastDateKey(view, i, keyEvent);
+                return LiveTvEpgActivity.onLastDateKey(view, keyCode, keyEvent);
             case 1:
-                return LiveTvEpgActivity.onDatePickerKey(view, i, keyEvent);
+                return LiveTvEpgActivity.onDatePickerKey(view, keyCode, keyEvent);
             default:
-                return LiveTvEpgActivity.onEpgSearchOverlayKey(view, i, keyEvent);
+                return LiveTvEpgActivity.onEpgSearchOverlayKey(view, keyCode, keyEvent);
         }
     }
 }

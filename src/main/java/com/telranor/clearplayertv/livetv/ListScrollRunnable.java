@@ -24,20 +24,20 @@ public final class ListScrollRunnable implements Runnable {
      */
     public final Object view;
 
-    public ListScrollRunnable(LinearLayoutManager linearLayoutManager, int i, LiveTvEpgActivity liveTvEpgActivity, RecyclerView recyclerView) {
+    public ListScrollRunnable(LinearLayoutManager linearLayoutManager, int pos, LiveTvEpgActivity liveTvEpgActivity, RecyclerView recyclerView) {
         this.kind = 0;
         this.view = linearLayoutManager;
-        this.pos = i;
+        this.pos = pos;
         this.activity = liveTvEpgActivity;
         this.list = recyclerView;
     }
 
-    public ListScrollRunnable(View view, VodMoviesActivity liveTvEpgActivity, RecyclerView recyclerView, int i) {
+    public ListScrollRunnable(View view, VodMoviesActivity vodMoviesActivity, RecyclerView recyclerView, int count) {
         this.kind = 1;
         this.view = view;
-        this.activity = liveTvEpgActivity;
+        this.activity = vodMoviesActivity;
         this.list = recyclerView;
-        this.pos = i;
+        this.pos = count;
     }
 
     @Override // java.lang.Runnable

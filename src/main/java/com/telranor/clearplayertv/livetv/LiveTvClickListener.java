@@ -11,25 +11,23 @@ public final class LiveTvClickListener implements View.OnClickListener {
     public final Function0 callback;
     public final int kind;
 
-    public LiveTvClickListener(Function0 action0, int i) {
-        this.kind = i;
-        this.callback = action0;
+    public LiveTvClickListener(Function0 callback, int kind) {
+        this.kind = kind;
+        this.callback = callback;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.kind;
-        Function0 action0 = this.callback;
         // Any kind other than 0 or 1 goes to bindZapPinKey.
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                LiveTvEpgActivity.onAdultPinButtonClick(action0, view);
+                LiveTvEpgActivity.onAdultPinButtonClick(this.callback, view);
                 return;
             case 1:
-                LiveTvPlayerActivity.onMenuItemClick(action0, view);
+                LiveTvPlayerActivity.onMenuItemClick(this.callback, view);
                 return;
             default:
-                LiveTvPlayerActivity.bindZapPinKey(action0, view);
+                LiveTvPlayerActivity.bindZapPinKey(this.callback, view);
                 return;
         }
     }

@@ -20,11 +20,11 @@ public final class LiveTvEpgSearchTask implements Runnable {
      * Here kind is the last parameter, unlike the field order. The other five captured values go
      * unchanged, in the same order, to whichever callback runs.
      */
-    public LiveTvEpgSearchTask(LiveTvEpgActivity.EpgSearchRowsAdapter epgSearchRowsAdapter, RecyclerView recyclerView, int i, LiveTvEpgActivity liveTvEpgActivity, EditText editText, int kind) {
+    public LiveTvEpgSearchTask(LiveTvEpgActivity.EpgSearchRowsAdapter epgSearchRowsAdapter, RecyclerView recyclerView, int index, LiveTvEpgActivity liveTvEpgActivity, EditText editText, int kind) {
         this.kind = kind;
         this.adapter = epgSearchRowsAdapter;
         this.recyclerView = recyclerView;
-        this.index = i;
+        this.index = index;
         this.activity = liveTvEpgActivity;
         this.editText = editText;
     }

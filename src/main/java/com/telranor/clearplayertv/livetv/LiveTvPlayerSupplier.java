@@ -9,8 +9,8 @@ public final class LiveTvPlayerSupplier implements Function0 {
     public final LiveTvPlayerActivity activity;
     public final int kind;
 
-    public LiveTvPlayerSupplier(LiveTvPlayerActivity liveTvPlayerActivity, int i) {
-        this.kind = i;
+    public LiveTvPlayerSupplier(LiveTvPlayerActivity liveTvPlayerActivity, int kind) {
+        this.kind = kind;
         this.activity = liveTvPlayerActivity;
     }
 

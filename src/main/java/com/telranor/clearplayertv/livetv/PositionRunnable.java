@@ -7,26 +7,26 @@ public final class PositionRunnable implements Runnable {
     public final LiveTvEpgActivity activity;
     public final int kind;
     public final int row;
-    public final int side;
+    public final int retries;
 
     /**
-     * kind is the last argument, after row and side. Both values are fixed at construction.
+     * kind is the last argument, after row and retries. Both values are fixed at construction.
      */
-    public PositionRunnable(LiveTvEpgActivity liveTvEpgActivity, int i, int i2, int i3) {
-        this.kind = i3;
+    public PositionRunnable(LiveTvEpgActivity liveTvEpgActivity, int row, int retries, int kind) {
+        this.kind = kind;
         this.activity = liveTvEpgActivity;
-        this.row = i;
-        this.side = i2;
+        this.row = row;
+        this.retries = retries;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.kind) {
             case 0:
-                LiveTvEpgActivity.focusEpgIndex(this.activity, this.row, this.side);
+                LiveTvEpgActivity.focusEpgIndex(this.activity, this.row, this.retries);
                 return;
             default:
-                LiveTvEpgActivity.retryChannelFocus(this.activity, this.row, this.side);
+                LiveTvEpgActivity.retryChannelFocus(this.activity, this.row, this.retries);
                 return;
         }
     }

@@ -12,10 +12,10 @@ public final class RestoreStateRunnable implements Runnable {
      */
     public final Object value;
 
-    public RestoreStateRunnable(LiveTvEpgActivity liveTvEpgActivity, Object obj, int i) {
-        this.kind = i;
+    public RestoreStateRunnable(LiveTvEpgActivity liveTvEpgActivity, Object value, int kind) {
+        this.kind = kind;
         this.activity = liveTvEpgActivity;
-        this.value = obj;
+        this.value = value;
     }
 
     @Override // java.lang.Runnable

@@ -17,11 +17,11 @@ public final class ScrollPositionRunnable implements Runnable {
      * pos and offset are copied into final fields, so run applies the values from construction
      * time, not later ones.
      */
-    public ScrollPositionRunnable(LinearLayoutManager linearLayoutManager, int i, int i2, RecyclerView recyclerView, int i3) {
-        this.kind = i3;
+    public ScrollPositionRunnable(LinearLayoutManager linearLayoutManager, int pos, int offset, RecyclerView recyclerView, int kind) {
+        this.kind = kind;
         this.lm = linearLayoutManager;
-        this.pos = i;
-        this.offset = i2;
+        this.pos = pos;
+        this.offset = offset;
         this.list = recyclerView;
     }
 

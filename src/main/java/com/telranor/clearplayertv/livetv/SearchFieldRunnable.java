@@ -10,8 +10,8 @@ public final class SearchFieldRunnable implements Runnable {
     public final EditText edit;
     public final int kind;
 
-    public SearchFieldRunnable(LiveTvEpgActivity liveTvEpgActivity, EditText editText, int i) {
-        this.kind = i;
+    public SearchFieldRunnable(LiveTvEpgActivity liveTvEpgActivity, EditText editText, int kind) {
+        this.kind = kind;
         this.activity = liveTvEpgActivity;
         this.edit = editText;
     }

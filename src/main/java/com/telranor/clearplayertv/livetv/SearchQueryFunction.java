@@ -14,8 +14,8 @@ public final class SearchQueryFunction implements Function1 {
     public final int kind;
     public final TextView title;
 
-    public SearchQueryFunction(TextView textView, LiveTvEpgActivity.EpgSearchRowsAdapter epgSearchRowsAdapter, EditText editText, int i) {
-        this.kind = i;
+    public SearchQueryFunction(TextView textView, LiveTvEpgActivity.EpgSearchRowsAdapter epgSearchRowsAdapter, EditText editText, int kind) {
+        this.kind = kind;
         this.title = textView;
         this.adapter = epgSearchRowsAdapter;
         // text is declared at the end of the class but is still final and set only here.
@@ -28,13 +28,9 @@ public final class SearchQueryFunction implements Function1 {
         // the back message, and any other kind restores the first-stage rows.
         switch (this.kind) {
             case 0:
-                EditText editText = this.text;
-                String query = (String) obj;
-                return LiveTvEpgActivity.epgSearchBackMessage(this.title, this.adapter, editText, query);
+                return LiveTvEpgActivity.epgSearchBackMessage(this.title, this.adapter, this.text, (String) obj);
             default:
-                EditText editText2 = this.text;
-                String query2 = (String) obj;
-                return LiveTvEpgActivity.showRestoredEpgSearchMessage(this.title, this.adapter, editText2, query2);
+                return LiveTvEpgActivity.showRestoredEpgSearchMessage(this.title, this.adapter, this.text, (String) obj);
         }
     }
 

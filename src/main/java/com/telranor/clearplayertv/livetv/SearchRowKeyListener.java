@@ -24,8 +24,8 @@ public final class SearchRowKeyListener implements View.OnKeyListener {
     /**
      * kind must be 0 or 1 here. Kind 2 or higher would cast the RecyclerView to VH and throw.
      */
-    public SearchRowKeyListener(LiveTvEpgActivity liveTvEpgActivity, RecyclerView recyclerView, List list, int i) {
-        this.kind = i;
+    public SearchRowKeyListener(LiveTvEpgActivity liveTvEpgActivity, RecyclerView recyclerView, List list, int kind) {
+        this.kind = kind;
         this.activity = liveTvEpgActivity;
         this.list = recyclerView;
         this.adapter = list;
@@ -40,14 +40,14 @@ public final class SearchRowKeyListener implements View.OnKeyListener {
     }
 
     @Override // android.view.View.OnKeyListener
-    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         switch (this.kind) {
             case 0:
-                return LiveTvEpgActivity.onCategoriesKey(this.activity, (RecyclerView) this.list, (List) this.adapter, view, i, keyEvent);
+                return LiveTvEpgActivity.onCategoriesKey(this.activity, (RecyclerView) this.list, (List) this.adapter, view, keyCode, keyEvent);
             case 1:
-                return LiveTvEpgActivity.onTimezoneOffsetsKey(this.activity, (RecyclerView) this.list, (List) this.adapter, view, i, keyEvent);
+                return LiveTvEpgActivity.onTimezoneOffsetsKey(this.activity, (RecyclerView) this.list, (List) this.adapter, view, keyCode, keyEvent);
             default:
-                return LiveTvEpgActivity.EpgSearchRowsAdapter.onRowKeyPress((LiveTvEpgActivity.EpgSearchRowsAdapter.VH) this.list, (LiveTvEpgActivity.EpgSearchRowsAdapter) this.adapter, this.activity, view, i, keyEvent);
+                return LiveTvEpgActivity.EpgSearchRowsAdapter.onRowKeyPress((LiveTvEpgActivity.EpgSearchRowsAdapter.VH) this.list, (LiveTvEpgActivity.EpgSearchRowsAdapter) this.adapter, this.activity, view, keyCode, keyEvent);
         }
     }
 }
