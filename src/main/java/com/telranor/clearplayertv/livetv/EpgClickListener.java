@@ -17,7 +17,7 @@ public final class EpgClickListener implements View.OnClickListener {
         this.item = item;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // For kinds 0 and 1, owner is the adapter and item is the entry. For any other kind, owner
         // is the Episode and item is the activity.

@@ -16,7 +16,7 @@ public final class EpgFunction implements Function1 {
         this.activity = liveTvEpgActivity;
     }
 
-    @Override // Function1
+    @Override
     public final Object invoke(Object obj) {
         // obj must match kind: DateOption for 0, String for 1, Integer for 2, EpgProgramme for 3
         // and 4, Episode otherwise. Case 2 passes the boxed Integer, so a null reaches the

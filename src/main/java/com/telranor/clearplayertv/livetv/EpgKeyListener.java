@@ -16,7 +16,7 @@ public final class EpgKeyListener implements View.OnKeyListener {
         this.activity = liveTvEpgActivity;
     }
 
-    @Override // android.view.View.OnKeyListener
+    @Override
     public final boolean onKey(View v, int keyCode, KeyEvent keyEvent) {
         // Handlers return whether the key was consumed. Any kind outside 0 to 6 falls through to
         // onEpgRootKey.

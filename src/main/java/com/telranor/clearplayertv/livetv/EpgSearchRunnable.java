@@ -42,7 +42,7 @@ public final class EpgSearchRunnable implements Runnable {
         this.edit = editText;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (this.kind) {
             case 0:

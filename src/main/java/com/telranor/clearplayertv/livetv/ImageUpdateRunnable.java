@@ -14,7 +14,7 @@ public final class ImageUpdateRunnable implements Runnable {
         this.image = imageView;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // Kind 0 starts the flash, and any other kind ends the fade.
         switch (this.kind) {

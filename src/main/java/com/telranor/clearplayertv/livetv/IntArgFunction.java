@@ -17,7 +17,7 @@ public final class IntArgFunction implements Function1 {
         this.value = value;
     }
 
-    @Override // Function1
+    @Override
     public final Object invoke(Object obj) {
         // obj must be a non-null Integer. Unboxing a null throws NullPointerException.
         int intValue = ((Integer) obj).intValue();

@@ -14,7 +14,7 @@ public final class KeyDispatchListener implements View.OnKeyListener {
         this.kind = kind;
     }
 
-    @Override // android.view.View.OnKeyListener
+    @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         // Any kind other than 0 or 1 goes to onEpgSearchOverlayKey.
         switch (this.kind) {

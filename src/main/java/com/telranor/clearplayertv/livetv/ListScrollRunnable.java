@@ -40,7 +40,7 @@ public final class ListScrollRunnable implements Runnable {
         this.pos = count;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // activity is also downcast by kind: LiveTvEpgActivity for kind 0, VodMoviesActivity
         // otherwise.

@@ -16,7 +16,7 @@ public final class LiveTvClickListener implements View.OnClickListener {
         this.callback = callback;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Any kind other than 0 or 1 goes to bindZapPinKey.
         switch (this.kind) {

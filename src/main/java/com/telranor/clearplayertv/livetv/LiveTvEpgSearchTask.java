@@ -29,7 +29,7 @@ public final class LiveTvEpgSearchTask implements Runnable {
         this.editText = editText;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (this.kind) {
             case 0:

@@ -14,7 +14,7 @@ public final class LiveTvPlayerSupplier implements Function0 {
         this.activity = liveTvPlayerActivity;
     }
 
-    @Override // Function0
+    @Override
     public final Object invoke() {
         // Any kind other than 0, 1 or 2 opens the menu panel rather than building one.
         switch (this.kind) {

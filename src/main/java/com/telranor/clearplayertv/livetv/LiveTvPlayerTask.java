@@ -18,7 +18,7 @@ public final class LiveTvPlayerTask implements Runnable {
      * Exactly one callback runs per call, and each case returns at once. Running the same instance
      * again calls that callback again with the same activity.
      */
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (this.kind) {
             case 0:

@@ -19,7 +19,7 @@ public final class PositionRunnable implements Runnable {
         this.retries = retries;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (this.kind) {
             case 0:

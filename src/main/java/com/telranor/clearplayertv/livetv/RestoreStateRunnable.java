@@ -18,7 +18,7 @@ public final class RestoreStateRunnable implements Runnable {
         this.value = value;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (this.kind) {
             case 0:

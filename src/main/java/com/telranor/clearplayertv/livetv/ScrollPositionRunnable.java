@@ -25,7 +25,7 @@ public final class ScrollPositionRunnable implements Runnable {
         this.list = recyclerView;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (this.kind) {
             case 0:

@@ -16,7 +16,7 @@ public final class SearchFieldRunnable implements Runnable {
         this.edit = editText;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // Any kind other than 0 or 1 routes to showEpgSearchKeyboard.
         switch (this.kind) {

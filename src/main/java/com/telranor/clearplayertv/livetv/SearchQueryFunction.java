@@ -22,7 +22,7 @@ public final class SearchQueryFunction implements Function1 {
         this.text = editText;
     }
 
-    @Override // Function1
+    @Override
     public final Object invoke(Object obj) {
         // obj must be a String or null. Any other type throws ClassCastException. Kind 0 builds
         // the back message, and any other kind restores the first-stage rows.

@@ -39,7 +39,7 @@ public final class SearchRowKeyListener implements View.OnKeyListener {
         this.activity = liveTvEpgActivity;
     }
 
-    @Override // android.view.View.OnKeyListener
+    @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         switch (this.kind) {
             case 0:

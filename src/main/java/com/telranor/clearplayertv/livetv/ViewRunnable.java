@@ -14,7 +14,7 @@ public final class ViewRunnable implements Runnable {
         this.root = view;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // Kind 0 goes to the EPG activity. Kind 1 and every higher kind go to the player activity.
         switch (this.kind) {
