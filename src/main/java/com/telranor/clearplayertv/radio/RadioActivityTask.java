@@ -16,7 +16,7 @@ public final class RadioActivityTask implements Runnable {
     /**
      * Each case returns right after its call, so one run() never triggers two callbacks.
      */
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (this.kind) {
             case 0:

@@ -18,7 +18,7 @@ public final class RadioClickListener implements View.OnClickListener {
     /**
      * The clicked view is passed on unchanged.
      */
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:

@@ -25,7 +25,7 @@ public final class RadioDeferredCall implements kotlin.jvm.functions.Function0 {
         this.token = token;
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override
     public final Object invoke() {
         switch (this.kind) {
             case 0:

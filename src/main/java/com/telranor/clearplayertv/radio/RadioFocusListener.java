@@ -15,7 +15,7 @@ public final class RadioFocusListener implements View.OnFocusChangeListener {
         this.target = target;
     }
 
-    @Override // android.view.View.OnFocusChangeListener
+    @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         switch (this.kind) {
             case 0:

@@ -17,7 +17,7 @@ public final class RadioKeyListener implements View.OnKeyListener {
      * Android treats a true result as a consumed key event. Each handler's result is returned
      * unchanged.
      */
-    @Override // android.view.View.OnKeyListener
+    @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         switch (this.kind) {
             case 0:

@@ -16,7 +16,7 @@ public final class RadioStationTask implements Runnable {
         this.station = radioStation;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (this.kind) {
             case 0:

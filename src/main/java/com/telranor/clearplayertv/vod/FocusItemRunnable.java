@@ -19,14 +19,14 @@ public final class FocusItemRunnable implements Runnable {
     /**
      * Passing the scroll view first selects kind 1.
      */
-    public FocusItemRunnable(NestedScrollView nestedScrollView, View view, int i) {
+    public FocusItemRunnable(NestedScrollView nestedScrollView, View view, int margin) {
         this.kind = 1;
         this.target = nestedScrollView;
         this.view = view;
-        this.index = i;
+        this.index = margin;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (this.kind) {
             case 0:
@@ -41,10 +41,10 @@ public final class FocusItemRunnable implements Runnable {
     /**
      * Passing the adapter first selects kind 0. Here index comes before the RecyclerView.
      */
-    public FocusItemRunnable(VodMoviesActivity.SeriesEpisodesAdapter seriesEpisodesAdapter, int i, RecyclerView recyclerView) {
+    public FocusItemRunnable(VodMoviesActivity.SeriesEpisodesAdapter seriesEpisodesAdapter, int position, RecyclerView recyclerView) {
         this.kind = 0;
         this.target = seriesEpisodesAdapter;
-        this.index = i;
+        this.index = position;
         this.view = recyclerView;
     }
 }

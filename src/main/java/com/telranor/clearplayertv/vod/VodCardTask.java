@@ -32,7 +32,7 @@ public final class VodCardTask implements Runnable {
         this.button = button;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (this.kind) {
             case 0:

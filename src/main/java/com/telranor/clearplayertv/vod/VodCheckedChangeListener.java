@@ -24,7 +24,7 @@ public final class VodCheckedChangeListener implements CompoundButton.OnCheckedC
      * Handlers get the captured checkBox and also the compoundButton Android reports, plus the new
      * checked state.
      */
-    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (this.kind) {
             case 0:

@@ -15,7 +15,7 @@ public final class VodClickListener implements View.OnClickListener {
         this.activity = vodMoviesActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:

@@ -15,7 +15,7 @@ public final class VodDialogListener implements DialogInterface.OnClickListener 
     /**
      * which is the button constant or item index Android reports, passed on unchanged.
      */
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.kind) {
             case 0:

@@ -16,7 +16,7 @@ public final class VodFocusChangeListener implements View.OnFocusChangeListener 
         this.activity = vodMoviesActivity;
     }
 
-    @Override // android.view.View.OnFocusChangeListener
+    @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         switch (this.kind) {
             case 0:

@@ -6,7 +6,7 @@ import android.view.View;
  * Has no state or kind. Every focus change goes to onSearchFocusChange.
  */
 public final class VodFocusListener implements View.OnFocusChangeListener {
-    @Override // android.view.View.OnFocusChangeListener
+    @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         VodMoviesActivity.onSearchFocusChange(view, hasFocus);
     }

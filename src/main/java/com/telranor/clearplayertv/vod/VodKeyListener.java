@@ -22,7 +22,7 @@ public final class VodKeyListener implements View.OnKeyListener {
     /**
      * Handler results are returned as is, and true marks the key event as consumed.
      */
-    @Override // android.view.View.OnKeyListener
+    @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         switch (this.kind) {
             case 0:

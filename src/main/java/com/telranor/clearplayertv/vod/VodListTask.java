@@ -18,7 +18,7 @@ public final class VodListTask implements Runnable {
         this.recyclerView = recyclerView;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (this.kind) {
             case 0:

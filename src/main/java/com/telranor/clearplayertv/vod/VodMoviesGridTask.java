@@ -17,7 +17,7 @@ public final class VodMoviesGridTask implements Runnable {
      * The three pass retries are separate kinds (3, 4, 5), and one run() performs only one of
      * them, so ordering the passes takes separate posts.
      */
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (this.kind) {
             case 0:

@@ -18,7 +18,7 @@ public final class VodMoviesTask implements Runnable {
      * Only the case matching kind runs, and each returns at once, so callbacks never chain within
      * one run().
      */
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (this.kind) {
             case 0:

@@ -24,7 +24,7 @@ public final class VodPlaybackTask implements Runnable {
         this.startPos = startPos;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (this.kind) {
             case 0:

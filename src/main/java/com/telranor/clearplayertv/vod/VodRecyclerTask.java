@@ -17,7 +17,7 @@ public final class VodRecyclerTask implements Runnable {
         this.activity = vodMoviesActivity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (this.kind) {
             case 0:

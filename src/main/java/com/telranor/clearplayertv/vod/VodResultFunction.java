@@ -14,7 +14,7 @@ public final class VodResultFunction implements Function1 {
         this.activity = vodMoviesActivity;
     }
 
-    @Override // Function1
+    @Override
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:

@@ -10,7 +10,7 @@ public final class VodStringFunction implements Function1 {
         this.kind = kind;
     }
 
-    @Override // Function1
+    @Override
     public final Object invoke(Object obj) {
         // The cast runs before the switch, so non-String input fails for every kind. Kind 0
         // capitalizes one genre, and any other kind runs capitalizeGenres.

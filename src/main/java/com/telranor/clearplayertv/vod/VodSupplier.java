@@ -17,7 +17,7 @@ public final class VodSupplier implements kotlin.jvm.functions.Function0 {
      * Nothing is cached here, so each invoke() calls the getter again and returns whatever the
      * activity gives at that moment.
      */
-    @Override // kotlin.jvm.functions.Function0
+    @Override
     public final Object invoke() {
         switch (this.kind) {
             case 0:
